@@ -1,0 +1,23 @@
+package com.raldara.iwork.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ChatSettingClickListener implements View.OnClickListener{
+	
+	final ChatActivity chatActivity;
+	
+	ChatSettingClickListener(ChatActivity chatActivity) {
+		this.chatActivity = chatActivity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		
+		Intent intent=new Intent(chatActivity,ChatSettingActivity.class);
+		
+		// taJid is read at click time, so the settings open for the current conversation.
+		intent.putExtra("taJid", chatActivity.taJid);
+		chatActivity.startActivity(intent);
+	}
+}

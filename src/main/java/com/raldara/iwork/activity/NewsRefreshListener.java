@@ -1,0 +1,21 @@
+package com.raldara.iwork.activity;
+
+import android.view.View;
+
+/**
+ * Reloads the current pageNo; it does not go back to page 1.
+ */
+final class NewsRefreshListener implements View.OnClickListener {
+	final IndustryNewsListActivity activity;
+	NewsRefreshListener(IndustryNewsListActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View view) {
+		// 隐藏刷新按钮
+		activity.hideRefreshBtn();
+		// 重新加载当前页数据
+		activity.loadPage(activity.pageNo);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.raldara.iwork.activity;
+
+import android.view.View;
+
+final class OfficialHideClickListener implements View.OnClickListener {
+	final OfficialActivity activity;
+	OfficialHideClickListener(OfficialActivity paramOfficialActivity){
+	    this.activity=paramOfficialActivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		// Runs refreshAction first, then hides only the first content block.
+		activity.refreshAction();
+		activity.contentLayout1.setVisibility(View.GONE);
+	}
+
+}

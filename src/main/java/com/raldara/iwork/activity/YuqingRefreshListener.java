@@ -1,0 +1,20 @@
+package com.raldara.iwork.activity;
+
+import android.view.View;
+
+final class YuqingRefreshListener implements View.OnClickListener {
+	/**
+	 * 刷新按钮
+	 */
+	final YuqingListActivity activity;
+
+	YuqingRefreshListener(YuqingListActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v) {
+		activity.showProgressDialog();
+		activity.loadPage(activity.pageNo);
+	}
+
+}

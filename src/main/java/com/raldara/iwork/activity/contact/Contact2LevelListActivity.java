@@ -1,0 +1,143 @@
+package com.raldara.iwork.activity.contact;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.raldara.iwork.R;
+import com.raldara.iwork.activity.IWorkApplication;
+import com.raldara.iwork.adapter.ContactListAdapter;
+import com.raldara.iwork.module.IM_DEPT;
+import com.raldara.iwork.module.IM_USER;
+import com.raldara.iwork.net.HttpRequestTask;
+import com.raldara.iwork.net.ResultCallback;
+import com.raldara.iwork.util.AppStorage;
+import com.raldara.iwork.util.AppUtils;
+import com.raldara.iwork.util.ResponseParser2;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Second contact level: lists the users and sub-departments of the department named by the
+ * deptCode extra.
+ */
+public class Contact2LevelListActivity extends Activity implements
+		AdapterView.OnItemClickListener, ResultCallback {
+	ListView userListView;
+	ContactListAdapter userAdapter;
+	Dialog progressDialog;
+	private IWorkApplication app;
+	boolean isLoaded = true;
+	boolean isCancelled = false;
+	ArrayList<Serializable> items = null;
+
+	private Handler handler = new Contact2LevelListHandler(this);
+
+	@Override
+	public final void onResult(int errorCode, String body, int tag) {
+		// 514 passes the body to the parser and posts 263 with the result, or 264 if parsing
+		// throws. 513 posts 264 with a network error text. Any other code posts nothing.
+		switch (errorCode) {
+		case 514:
+			switch (tag) {
+			// Tag 1 is the only request this screen sends.
+			case 1:
+				try {
+					handler.obtainMessage(263,
+							ResponseParser2.parseUsersAndDepts(body))
+							.sendToTarget();
+				} catch (Exception e) {
+					e.printStackTrace();
+					handler.obtainMessage(264, "返回信息错误").sendToTarget();
+				}
+				break;
+			default:
+				break;
+			}
+			break;
+		case 513:
+			handler.obtainMessage(264, "获取网络信息失败").sendToTarget();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.contact_2level_list);
+		app = (IWorkApplication) getApplication();
+
+		((ImageView) findViewById(R.id.backIV)).setOnClickListener(new Contact2LevelBackListener(this));
+
+		userListView = (ListView) findViewById(R.id.contact_2level_user_list);
+
+		userListView.setOnItemClickListener(this);
+
+		items = new ArrayList<Serializable>();
+
+		userAdapter = new ContactListAdapter(this, items);
+
+		userListView.setAdapter(userAdapter);
+
+		// Swaps the fast-scroll thumb through private AbsListView fields. If a field is absent or
+		// the list has no fast scroller, the exception is caught and the default thumb stays.
+		try {
+			Field f = AbsListView.class.getDeclaredField("mFastScroller");
+			f.setAccessible(true);
+			Object o = f.get(userListView);
+			f = f.getType().getDeclaredField("mThumbDrawable");
+			f.setAccessible(true);
+			f.get(o);
+			Drawable drawable = this.getResources().getDrawable(R.drawable.gundongtiao);
+			f.set(o, drawable);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		HashMap<String, String> params = new HashMap<String, String>();
+
+		params.put("invok", "getDeptAndUserByDeptId");
+
+		params.put("userCode", app.getUserCodeWithout());
+
+		// Without a deptCode extra the request goes out with a null deptCode.
+		params.put("deptCode", getIntent().getStringExtra("deptCode"));
+
+		new HttpRequestTask(this, this, AppStorage.addrIndexUrl, params, 1);
+
+		progressDialog = AppUtils.createLoadingDialog(this);
+
+		progressDialog.show();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Serializable imObject = items.get(position);
+
+		// Departments open the next level. Every other item is cast to IM_USER, so any other type
+		// in items throws.
+		if (imObject instanceof IM_DEPT) {
+			IM_DEPT group = (IM_DEPT) imObject;
+			Intent intent = new Intent(this, Contact3LevelListActivity.class);
+			intent.putExtra("deptCode", group.deptCode);
+			startActivity(intent);
+		} else {
+			IM_USER imUser = (IM_USER) imObject;
+			Intent intent = new Intent(this, PersonalShowInfo.class);
+			intent.putExtra("userInfo", imUser);
+			startActivity(intent);
+		}
+	}
+}

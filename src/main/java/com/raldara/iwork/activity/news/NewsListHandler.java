@@ -1,0 +1,70 @@
+package com.raldara.iwork.activity.news;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.raldara.iwork.module.news.NewsItemInfo;
+
+import java.util.List;
+
+/**
+ * 新闻列表UI刷新Handler
+ * 
+ */
+final class NewsListHandler extends Handler
+{
+    final NewsListFragment fragment;
+
+    NewsListHandler(NewsListFragment fragment)
+    {
+        this.fragment = fragment;
+    }
+
+    public void handleMessage(Message msg)
+    {
+        super.handleMessage(msg);
+
+        // After the fragment is detached, getActivity is null and every message is dropped,
+        // including the dialog dismissal.
+        if (fragment.getActivity() != null)
+        {
+            // 清除加载对话框
+            fragment.dismissDialog();
+
+            switch (msg.what)
+            {
+            // Message 0 shows its text as a toast and falls back to a default message when obj is
+            // null.
+            case 0:
+                String text = "获取数据失败";
+                Object obj = msg.obj;
+                if (obj != null)
+                {
+                    text = obj.toString();
+                }
+                Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
+                break;
+            case 1:
+                obj = msg.obj;
+                if (obj != null)
+                {
+                    @SuppressWarnings("unchecked")
+                    List<NewsItemInfo> newsItems = (List<NewsItemInfo>) obj;
+                    // The first batch creates the adapter and attaches it. Later batches are
+                    // appended to the same adapter. A null list is ignored.
+                    if (fragment.adapter == null)
+                    {
+                        fragment.adapter = new NewsItemAdapter(fragment.getActivity(), newsItems);
+                        fragment.listView.setAdapter(fragment.adapter);
+                    }
+                    else
+                    {
+                        fragment.adapter.addItems(newsItems);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.raldara.iwork.calendar;
+
+import android.view.View;
+
+/**
+ * 弹出开始时间选择对话框的按钮监听类
+ */
+final class ShowStartPickerListener implements View.OnClickListener {
+    final AddMeetActivity activity;
+
+    ShowStartPickerListener(AddMeetActivity addmeetactivity) {
+        activity = addmeetactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // true opens the picker for the start time, which is written to startTimeView.
+        activity.showTimePickerDialog(true);
+    }
+}

@@ -1,0 +1,28 @@
+package com.raldara.iwork.database;
+
+import com.raldara.iwork.activity.IWorkApplication;
+import com.raldara.iwork.module.IMessage;
+import com.raldara.iwork.util.SettingsUtil;
+
+import java.util.Comparator;
+
+/**
+ * Orders conversations by their pin setting. The setting is stored as "fixtop_" plus the group
+ * name for group chats, or plus taJid otherwise.
+ */
+final class MessageComparator implements Comparator {
+	final MessageDao dao;
+
+	MessageComparator(MessageDao dao) {
+		this.dao = dao;
+	}
+
+	@Override
+	public final int compare(Object first, Object second) {
+		IMessage message = (IMessage) first;
+		String key = "groupchat".equals(message.getMsgType()) ? message.getGroupName() : message.getTaJid();
+		// Conversations pinned to the top come first.
+		return SettingsUtil.getBooleanSetting(
+				IWorkApplication.getInstance(), "fixtop_" + key, false) ? -1 : 1;
+	}
+}

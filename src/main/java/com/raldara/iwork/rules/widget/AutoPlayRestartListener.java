@@ -1,0 +1,21 @@
+package com.raldara.iwork.rules.widget;
+
+/**
+ * restart auto play if complete
+ */
+final class AutoPlayRestartListener extends AutoPlayAnimListener {
+	
+	AutoPlayRestartListener(final AutoPlayViewGroup viewGroup, final AutoPlayViewGroup owner) {
+		super(viewGroup);
+		this.owner = owner;
+	}
+
+	final AutoPlayViewGroup owner;
+
+	@Override
+	public void b(final com.c.a.a_2 animation) {
+		super.b(animation);
+		owner.postDelayed(new SwitchToPage1Task(this), 3000);
+	}
+	
+}

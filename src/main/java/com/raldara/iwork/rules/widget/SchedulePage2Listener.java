@@ -1,0 +1,19 @@
+package com.raldara.iwork.rules.widget;
+
+/**
+ * After callback b, waits 3000 ms, then smooth-scrolls owner's pager to page 2.
+ */
+final class SchedulePage2Listener extends AutoPlayAnimListener {
+	final AutoPlayViewGroup owner;
+
+	SchedulePage2Listener(AutoPlayViewGroup host, AutoPlayViewGroup owner) {
+		super(host);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void b(com.c.a.a_2 animation) {
+		super.b(animation);
+		owner.postDelayed(new SwitchToPage2Task(this), 3000);
+	}
+}

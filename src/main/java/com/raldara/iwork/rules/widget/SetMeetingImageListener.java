@@ -1,0 +1,25 @@
+package com.raldara.iwork.rules.widget;
+
+import android.widget.ImageView;
+
+import com.raldara.iwork.R;
+
+/**
+ * Sets ic_iwork_metting_05 in callback b; mettingIv05 must be an ImageView, since the cast is
+ * unchecked.
+ */
+final class SetMeetingImageListener extends AutoPlayAnimListener {
+	final AutoPlayViewGroup owner;
+
+	SetMeetingImageListener(AutoPlayViewGroup host, AutoPlayViewGroup owner) {
+		super(host);
+		this.owner = owner;
+	}
+
+	@Override
+	public final void b(com.c.a.a_2 animation) {
+		super.b(animation);
+		((ImageView) owner.mettingIv05)
+				.setImageResource(R.drawable.ic_iwork_metting_05);
+	}
+}

@@ -1,0 +1,7 @@
+package com.raldara.iwork.util;
+
+/**
+ * Has no members.
+ */
+public final class Constants {
+}

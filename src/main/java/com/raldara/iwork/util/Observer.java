@@ -1,0 +1,8 @@
+package com.raldara.iwork.util;
+
+/**
+ * Declares no methods; ObserverManager only stores instances.
+ */
+public interface Observer {
+
+}

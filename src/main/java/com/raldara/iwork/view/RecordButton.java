@@ -1,0 +1,206 @@
+package com.raldara.iwork.view;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.PointF;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.raldara.iwork.R;
+
+import java.io.File;
+import java.io.IOException;
+
+@SuppressLint("NewApi")
+public class RecordButton extends Button {
+
+	private String savePath = null;
+	MediaRecorder recorder;
+	private String filePath = null;
+	Handler volumeHandler;
+	Handler slideHandler = new RecordButtonSlideHandler(RecordButton.this);
+	/**
+	 * These icons are static, so all instances share them. Each ACTION_DOWN points them at the
+	 * newest dialog.
+	 */
+	static ImageView cancelIcon;
+	String tag = "lgs";
+	PointF startPoint = null;
+	boolean sendEnabled = true;
+	private Dialog recordDialog;
+	private long startTime;
+	static ImageView recordingIcon;
+	static int[] micIcons = new int[] { R.drawable.mic_1, R.drawable.mic_2,
+			R.drawable.mic_3, R.drawable.mic_4, R.drawable.mic_5, R.drawable.mic_6,
+			R.drawable.mic_7 };
+	private RecordFinishedListener finishedListener;
+
+	private RecordButtonTimerThread timerThread;
+
+	public RecordButton(Context context) {
+		super(context);
+		init();
+	}
+
+	public RecordButton(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public RecordButton(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	// 将录音振幅换算为分贝级别
+	static int volumeLevel(int amplitude) {
+		int ratio = amplitude / 300;
+		return ratio > 1 ? (int) (Math.log10(ratio) * 20.0) : 0;
+	}
+
+	private void init() {
+		volumeHandler = new RecordButtonVolumeHandler();
+	}
+
+	private void cancelRecording() {
+		stopRecording();
+		recordDialog.dismiss();
+		Toast.makeText(getContext(), "取消录音！", Toast.LENGTH_SHORT).show();
+		new File(filePath).delete();
+	}
+
+	/**
+	 * The timer stops before the recorder is released. Nulling both makes a second call do
+	 * nothing.
+	 */
+	final void stopRecording() {
+		if (timerThread != null) {
+			timerThread.stopTimer();
+			timerThread = null;
+		}
+		if (recorder != null) {
+			recorder.stop();
+			recorder.release();
+			recorder = null;
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		// With no save path the button takes no touches. Returning false means the rest of the
+		// gesture is not delivered here.
+		if (this.savePath == null) {
+			return false;
+		}
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			sendEnabled = true;
+			startPoint = new PointF(event.getX(), event.getY());
+			// The file is named <savePath>/<current millis>.amr.
+			filePath = this.savePath + "/" + System.currentTimeMillis() + ".amr";
+			setText("松开发送");
+			setBackgroundResource(R.drawable.record_sound_p);
+			startTime = System.currentTimeMillis();
+			// 显示一个录音提示框
+			recordDialog = new Dialog(getContext(),
+					R.style.like_toast_dialog_style);
+			View view = View.inflate(getContext(), R.layout.recording_dialogview, null);
+			recordingIcon = (ImageView) view.findViewById(R.id.recording_iv);
+			cancelIcon = (ImageView) view.findViewById(R.id.recordcancle_iv);
+			recordingIcon.setVisibility(View.VISIBLE);
+			cancelIcon.setVisibility(View.GONE);
+			recordDialog.setContentView(view, new WindowManager.LayoutParams(
+					WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
+			recordDialog.setOnDismissListener(dismissListener);
+			recordDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
+			recorder = new MediaRecorder();
+			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+			// 2 * 60 * 1000 + 1000 = 121000 ms, two minutes plus one second.
+			recorder.setMaxDuration(2 * 60 * 1000 + 1000);
+			recorder.setOutputFile(filePath);
+			try {
+				recorder.prepare();
+			} catch (IOException e1) {
+				e1.printStackTrace();
+			}
+			recorder.start();
+			timerThread = new RecordButtonTimerThread(this);
+			timerThread.start();
+			recordDialog.show();
+			break;
+
+		case MotionEvent.ACTION_MOVE:
+			float currentY = event.getY();
+			// Sliding more than 200 px above the touch-down point arms cancel. 100 and -100 are
+			// sent only when the state flips, so the handler sees each change once.
+			if (startPoint.y - currentY > 200) {
+				if (sendEnabled) {
+					slideHandler.sendEmptyMessage(100);
+				}
+				sendEnabled = false;
+			} else {
+				if (!sendEnabled) {
+					slideHandler.sendEmptyMessage(-100);
+				}
+				sendEnabled = true;
+			}
+
+			break;
+		case MotionEvent.ACTION_UP:
+			if (sendEnabled) {
+				// 发送收音
+				stopRecording();
+				recordDialog.dismiss();
+				// Time is truncated to whole seconds, so 1999 ms becomes 1 and counts as too
+				// short. The listener receives seconds.
+				int recTime = (int) ((System.currentTimeMillis() - startTime) / 1000);
+				if (recTime < 2) {
+					Toast.makeText(getContext(), "时间太短！", Toast.LENGTH_SHORT)
+							.show();
+					new File(filePath).delete();
+				} else {
+					if (finishedListener != null) {
+						finishedListener.onFinishedRecord(
+								filePath, recTime);
+					}
+				}
+			} else {
+				// 取消删除录音
+				cancelRecording();
+			}
+			setText("按住录音");
+			setBackgroundResource(R.drawable.record_sound_n);
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			cancelRecording();
+			setText("按住录音");
+			setBackgroundResource(R.drawable.record_sound_n);
+			break;
+		default:
+			break;
+		}
+		return true;
+	}
+	
+	private DialogInterface.OnDismissListener dismissListener = new RecordButtonDismissListener(this);
+
+	public void setOnFinishedRecordListener(RecordFinishedListener listener) {
+		finishedListener = listener;
+	}
+
+	public void setSavePath(String path) {
+		this.savePath = path;
+	}
+}
