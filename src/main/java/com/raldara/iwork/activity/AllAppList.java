@@ -1,5 +1,6 @@
 package com.raldara.iwork.activity;
 
+import com.raldara.iwork.util.AppStorage;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.database.Cursor;
@@ -89,7 +90,7 @@ public class AllAppList extends IActivity implements View.OnClickListener, Resul
 	 * 
 	 */
 	final void loadLocalApps() {
-		List<AppInfo2> dataList = new ArrayList<AppInfo2>();
+		ArrayList<AppInfo2> dataList = new ArrayList<AppInfo2>();
 
 		String sql = "select appList._id as _id,iconUrl,appName,remark,versionNumber,packageName,appUrl,appClass,appRemark,size,downSize,isShow,isInstall from appList left join downloadTab on appList.appUrl=downloadTab.remoteUrl";
 		cursor = db.query(sql, null);
@@ -100,13 +101,13 @@ public class AllAppList extends IActivity implements View.OnClickListener, Resul
 			ai.iconUrl = cursor.getString(1);
 			ai.appName = cursor.getString(2);
 			ai.remark = cursor.getString(3);
-			ai.versionNumber = cursor.getString(4);
+			ai.versionName = cursor.getString(4);
 			ai.packageName = cursor.getString(5);
-			ai.appUrl = cursor.getString(6);
+			ai.remoteUrl = cursor.getString(6);
 			ai.appClass = cursor.getString(7);
-			ai.appRemark = cursor.getString(8);
-			ai.size = cursor.getString(9);
-			ai.downSize = cursor.getString(10);
+			ai.description = cursor.getString(8);
+			ai.totalSize = cursor.getString(9);
+			ai.downloadedSize = cursor.getString(10);
 
 			ai.isShow = cursor.getString(11);
 			ai.isInstall = cursor.getString(12);
@@ -153,7 +154,7 @@ public class AllAppList extends IActivity implements View.OnClickListener, Resul
 	 */
 	private void loadRemoteApps() {
 		//设置默认访问URL
-		String loginUrl = "http://203.0.113.10:80/emobile/portal/index.do";
+		String loginUrl = "http://" + AppStorage.serverHost + ":80/emobile/portal/index.do";
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("Invoke", "initAppList");
 		params.put("userName", SettingsUtil.getUserCode(this));

@@ -1,5 +1,6 @@
 package com.raldara.iwork.activity;
 
+import com.raldara.iwork.util.AppStorage;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
@@ -129,7 +130,7 @@ public class AppCenterActivity extends IActivity implements View.OnClickListener
 			downloaded.close();
 		} else {
 			downloaded.close();
-			new Thread(new ApkDownloadRunnable(activity, remoteUrl)).start();
+			new Thread(new DownloadRunnable(activity, remoteUrl)).start();
 		}
 	}
 
@@ -141,8 +142,8 @@ public class AppCenterActivity extends IActivity implements View.OnClickListener
 		params.put("Invoke", "initAppList");
 		params.put("userName", SettingsUtil.getUserCode(activity));
 		params.put("password", SettingsUtil.getSetting(activity, "password", ""));
-		params.put("appPackageId", AppUtils.getInstalledPackageIds(activity, activity.app.getUserStore()));
-		new HttpRequestTask(activity, activity, "http://203.0.113.10:80/emobile/portal/index.do", params, 2);
+		params.put("appPackageId", AppUtils.getShownPackageNames(activity, activity.app.getUserStore()));
+		new HttpRequestTask(activity, activity, "http://" + AppStorage.serverHost + ":80/emobile/portal/index.do", params, 2);
 	}
 
 	@Override
@@ -261,7 +262,7 @@ public class AppCenterActivity extends IActivity implements View.OnClickListener
 		requestParams.put("userName", SettingsUtil.getUserCode(this));
 		requestParams.put("portalId", "android_portal");
 		requestParams.put("time", SettingsUtil.getSetting(this, "appupdatetime", ""));
-		new HttpRequestTask(this, this, "http://203.0.113.10:80/emobile/portal/index.do", requestParams, 999);
+		new HttpRequestTask(this, this, "http://" + AppStorage.serverHost + ":80/emobile/portal/index.do", requestParams, 999);
 
 		loadApps();
 		appGrid.setOnItemClickListener(new AppItemClickListener(this));

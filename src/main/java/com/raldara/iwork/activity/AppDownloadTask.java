@@ -73,8 +73,8 @@ final class AppDownloadTask extends AsyncTask{
 		}
 		int currentVal = progress[0];
 		int totalVal = progress[1];
-		appInfo.currentProgress = currentVal+"";
-		appInfo.totalProgress = totalVal +"";
+		appInfo.downloadedSize = currentVal+"";
+		appInfo.totalSize = totalVal +"";
 		if(currentVal == totalVal){
 			//下载完毕回调函数这边打开文件
 			activity.app.downloadingCount--;

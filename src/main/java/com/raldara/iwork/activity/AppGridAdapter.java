@@ -66,7 +66,7 @@ final class AppGridAdapter extends BaseAdapter {
 			ApkInfo info = apps.get(position);
 			tv.setText(info.getLabel());
 			//获取图标
-			iv.a(info.getIconUrl(), R.drawable.ic_launcher, false);
+			iv.setImageUrl(info.getIconUrl(), R.drawable.ic_launcher, false);
 		} else { //增加菜单图标
 			iv.setImageResource(R.drawable.app_item_bg_add);
 			deleteIcon.setVisibility(View.GONE);

@@ -108,7 +108,7 @@ public final class AppListAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		holder.nameView.setText(appInfo.name);
+		holder.nameView.setText(appInfo.appName);
 		holder.statusView.setText(appInfo.remark);
 		// The rating falls back to 1.0 when it is null or not a number, because both parse errors
 		// are swallowed.
@@ -119,7 +119,7 @@ public final class AppListAdapter extends BaseAdapter {
 		} 
 		holder.ratingBar.setRating(parseFloat);
 		
-		int downloadStatus = appInfo.downloadStatus;
+		int downloadStatus = appInfo.downloadState;
 		// A status of 0 hides the progress area; any other value shows it.
 		if (downloadStatus == 0) {// 未下载文件
 			holder.actionButton.setEnabled(true);
@@ -164,7 +164,7 @@ public final class AppListAdapter extends BaseAdapter {
 					this, appInfo, pb, size, position));
 		} else {
 			// Upgrade is offered when the installed version is lower than appInfo.version.
-			if (AppUtils.isVersionLower(versionName, appInfo.version)) {
+			if (AppUtils.isVersionLower(versionName, appInfo.versionName)) {
 				holder.actionButton.setText("升级");
 				if (downloadStatus == 0) {
 					holder.actionButton.setEnabled(true);

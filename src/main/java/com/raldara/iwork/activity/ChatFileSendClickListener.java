@@ -20,18 +20,18 @@ final class ChatFileSendClickListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface dialog, int which) {
 		IMessage message = new IMessage();
-		message.createFileMsg(activity.fromUserCode, this.filePath,
-				activity.fromUserName, activity.toUserName, activity.toUserCode);
+		message.createFileMsg(activity.userId, this.filePath,
+				activity.myJid, activity.taJid, activity.chatType);
 		// The message is added to messageList before the adapter is notified, so it shows as
 		// pending right away.
 		message.setState("waiting");
-		activity.messageList.add(message);
+		activity.messages.add(message);
 		// Both jids are set before messageSender.send receives the message.
 		message.setMyJid_zh(SettingsUtil.getUserName(activity));
 		message.setTaJid_zh(activity.taJid);
-		activity.messageSender.send(message,
+		activity.messageDao.addMessage(message,
 				SettingsUtil.getUserCode(activity));
 		activity.adapter.notifyDataSetChanged();
-		activity.sendAttachment(this.filePath, message);
+		activity.sendFile(this.filePath, message);
 	}
 }

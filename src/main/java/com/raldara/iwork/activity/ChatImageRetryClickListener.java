@@ -21,17 +21,17 @@ final class ChatImageRetryClickListener implements
 
 	public final void onClick(DialogInterface dialog, int which) {
 		IMessage message = new IMessage();
-		message.createImageMsg(activity.fromUserCode, this.imagePath,
-				activity.fromUserName, activity.toUserName, activity.toUserCode);
+		message.createImageMsg(activity.userId, this.imagePath,
+				activity.myJid, activity.taJid, activity.chatType);
 		// State and both jids are set before the message joins the list or reaches the sender.
 		message.setState("waiting");
 		message.setMyJid_zh(SettingsUtil.getUserName(activity));
 		message.setTaJid_zh(activity.taJid);
-		activity.messageList.add(message);
-		activity.messageSender.send(message,
+		activity.messages.add(message);
+		activity.messageDao.addMessage(message,
 				SettingsUtil.getUserCode(activity));
 		activity.adapter.notifyDataSetChanged();
 		// The upload is tied to the new message, not the earlier one.
-		activity.sendAttachment(this.imagePath, message);
+		activity.sendFile(this.imagePath, message);
 	}
 }

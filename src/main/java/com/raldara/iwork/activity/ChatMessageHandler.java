@@ -78,32 +78,32 @@ final class ChatMessageHandler extends Handler {
 				break;
 			case 5:
 				IMessage sendMessage = (IMessage) msg.obj;
-				activity.messageList.add(sendMessage);
-				activity.messageAdapter.notifyDataSetChanged();
+				activity.messages.add(sendMessage);
+				activity.adapter.notifyDataSetChanged();
 				break;
 			case 3:
-				activity.messageAdapter.notifyDataSetChanged();
+				activity.adapter.notifyDataSetChanged();
 				break;
 			case 100:
 				boolean isExit = false;
 				IMessage resendMsg = (IMessage) msg.obj;
 				if (resendMsg != null) {
 					// 把该消息加入到消息列表中
-					for (int i = 0; i < activity.messageList.size(); i++) {
+					for (int i = 0; i < activity.messages.size(); i++) {
 						if (resendMsg.getMessageId() != null
 								&& resendMsg.getMessageId().equals(
-										activity.messageList.get(i).getMessageId())) {
+										activity.messages.get(i).getMessageId())) {
 							isExit = true;
-							activity.messageList.get(i).setFilePath(
+							activity.messages.get(i).setFilePath(
 									resendMsg.getFilePath());
-							activity.messageList.get(i).setState(resendMsg.getState());
+							activity.messages.get(i).setState(resendMsg.getState());
 							break;
 						}
 					}
 					if (!isExit) {
-						activity.messageList.add(resendMsg);
+						activity.messages.add(resendMsg);
 					}
-					activity.messageAdapter.notifyDataSetChanged();
+					activity.adapter.notifyDataSetChanged();
 					// 更新数据库中的msg的状态
 					new ChatHandlerSendThread(this, resendMsg).start();
 				}
@@ -114,26 +114,26 @@ final class ChatMessageHandler extends Handler {
 					if ("voice".equals(message.getContentType())) {
 						// 语音  
 						new MessageDownloadTask(activity, message,
-								message.getFileUrl(), activity.messageHandler).execute();
+								message.getFileUrl(), activity.handler).execute();
 					}else if("image".equals(message.getContentType())){
 						//图片
 						new MessageDownloadTask(activity, message,
-								message.getFileUrl(), activity.messageHandler).execute();
+								message.getFileUrl(), activity.handler).execute();
 					} else if("file".equals(message.getContentType())){
 						new MessageDownloadTask(activity, message,
-								message.getFileUrl(), activity.messageHandler).execute();
+								message.getFileUrl(), activity.handler).execute();
 					}else if (message != null) {
 						if ("groupchat".equals(message.getMsgType())) {
-							if (activity.groupName != null
-									&& activity.groupName.equals(message.getGroupName())) {
-								activity.messageList.add(message);
-								activity.messageAdapter.notifyDataSetChanged();
+							if (activity.chatType != null
+									&& activity.chatType.equals(message.getGroupName())) {
+								activity.messages.add(message);
+								activity.adapter.notifyDataSetChanged();
 							}
 						} else {
 							if (activity.taJid != null
 									&& activity.taJid.equals(message.getTaJid())) {
-								activity.messageList.add(message);
-								activity.messageAdapter.notifyDataSetChanged();
+								activity.messages.add(message);
+								activity.adapter.notifyDataSetChanged();
 							}
 						}
 					}
@@ -142,12 +142,12 @@ final class ChatMessageHandler extends Handler {
 			case 10:
 				InputMethodManager imm1 = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm1.showSoftInput(activity.messageInput, 0);
+				imm1.showSoftInput(activity.inputEdit, 0);
 				break;
 			case -10:
 				InputMethodManager imm2 = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm2.hideSoftInputFromWindow(activity.messageInput.getWindowToken(), 0);
+				imm2.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
 				break;
 			}
 		}

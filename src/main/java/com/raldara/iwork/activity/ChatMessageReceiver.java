@@ -21,8 +21,8 @@ final class ChatMessageReceiver extends BroadcastReceiver {
 				.getSerializableExtra("msg");
 		// The old current message moves to previousMessage before it is replaced. If the "msg"
 		// extra is missing, currentMessage becomes null.
-		activity.previousMessage = activity.currentMessage;
-		activity.currentMessage = message;
+		activity.selectedMessage = activity.playingMessage;
+		activity.playingMessage = message;
 		// Message 28 is posted, so the rest of the handling runs on the handler's thread.
 		activity.handler.sendEmptyMessage(28);
 	}

@@ -35,7 +35,7 @@ final class ChatSettingHandler extends Handler {
 				String imageUrl = AppUtils.buildImageUrl(user
 						.getUserCode());
 				// The avatar shows header_default until the image at imageUrl loads.
-				activity.headImage.loadImage(imageUrl,
+				activity.headImage.setImageUrl(imageUrl,
 						R.drawable.header_default, true);
 			} else {
 				Context context = activity

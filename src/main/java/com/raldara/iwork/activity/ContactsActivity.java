@@ -299,7 +299,7 @@ public class ContactsActivity extends FragmentActivity implements View.OnClickLi
                 Toast.makeText(getApplicationContext(), "笔记只能分享给联系人！", Toast.LENGTH_SHORT).show();
             }else {
                 GroupFeatureChecker.init();
-                int i = GroupFeatureChecker.getFeatureState(((IWorkApplication)getApplication()).getUser(), GroupListActivity.class.getSimpleName());
+                int i = GroupFeatureChecker.check(((IWorkApplication)getApplication()).getUser2(), GroupListActivity.class.getSimpleName());
                 // Only state 0 opens the group list. Any other state shows the upgrade notice.
                 if (i == 0) {
                     Intent localIntent = new Intent(this, GroupListActivity.class);

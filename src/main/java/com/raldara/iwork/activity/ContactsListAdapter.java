@@ -96,7 +96,7 @@ final class ContactsListAdapter extends BaseAdapter {
 		String iconUrl = String.format(this.context.getString(R.string.icon_url),
 				AppStorage.serverHost, AppStorage.serverPort,
 				user.getUserCode(), user.getUserCode());
-		holder.userIcon.loadImage(iconUrl, R.drawable.header_default, false);
+		holder.userIcon.setImageUrl(iconUrl, R.drawable.header_default, false);
 		if (this.editMode) {
 			// The old listener is cleared before setChecked. Otherwise a recycled row's listener
 			// would add or remove the user it was bound to before.

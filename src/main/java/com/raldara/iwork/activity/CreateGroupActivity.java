@@ -17,11 +17,11 @@ import com.raldara.iwork.R;
 import com.raldara.iwork.module.IWork_USER;
 import com.raldara.iwork.service2.XmppManager;
 import com.raldara.iwork.util.AppUtils;
-import com.raldara.iwork.util.DateUtil;
+import com.raldara.iwork.util.DateFormatter;
 import com.raldara.iwork.util.SelectionManager;
 import com.raldara.iwork.util.SettingsUtil;
-import com.chat.xmpp.muc.group.GroupKeys;
-import com.chat.xmpp.muc.group.GroupManager;
+import com.a.a.a.a.ShareGroupIQ;
+import com.a.a.a.a.ShareGroupManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,21 +62,21 @@ public class CreateGroupActivity extends IActivity implements View.OnClickListen
             // The id is "g" followed by the current time in milliseconds.
             String groupId = "g" + System.currentTimeMillis();
             Map map = new HashMap<>();
-            map.put(GroupKeys.ID, groupId);
-            map.put(GroupKeys.NAME, groupName);
-            map.put(GroupKeys.TYPE, "onlyGroup");
-            map.put(GroupKeys.MEMBERS, activity.memberCodes);
+            map.put(ShareGroupIQ.groupNameKey, groupId);
+            map.put(ShareGroupIQ.displayNameKey, groupName);
+            map.put(ShareGroupIQ.showInRosterKey, "onlyGroup");
+            map.put(ShareGroupIQ.memberKey, activity.memberCodes);
             map.put("synopsis", activity.synopsisEdit.getText().toString());
             map.put("grade", "1 ji");
             map.put("note", activity.noteEdit.getText().toString());
-            map.put("createtime", DateUtil.format("yyy-MM-dd  hh:mm:ss", System.currentTimeMillis()) + "");
+            map.put("createtime", DateFormatter.formatDate("yyy-MM-dd  hh:mm:ss", System.currentTimeMillis()) + "");
             map.put("admin", SettingsUtil.getUserCode(activity) + "");
             XMPPConnection connection = XmppManager.getInstance(activity.getApplicationContext()).getConnection();
             // Handler what 0 means not connected. What 1 carries the createGroup result as an
             // Integer.
             if (connection != null && connection.isConnected()) {
-                GroupManager.getInstance();
-                int result = GroupManager.createGroup(connection, map);
+                ShareGroupManager.getInstance();
+                int result = ShareGroupManager.createGroup(connection, map);
                 Log.e("creategroup", result + "");
                 activity.handler.sendMessage(activity.handler.obtainMessage(1, Integer.valueOf(result)));
             } else {

@@ -14,6 +14,6 @@ final class CreateGroupRunnable implements Runnable {
 		// The name is read when this runs and passed on unchanged, even if it is empty.
 		String groupName = activity.groupNameEdit.getText()
 				.toString();
-		activity.createGroup(groupName);
+		CreateGroupActivity.createGroup(activity, groupName);
 	}
 }

@@ -21,7 +21,7 @@ final class DeferredSendThread extends Thread {
 	}
 
 	public void run() {
-		activity.sendFile(this.path, this.name, this.message);
+		NoticeMessageActivity.uploadFile(activity, this.path, this.name, this.message);
 	}
 
 }

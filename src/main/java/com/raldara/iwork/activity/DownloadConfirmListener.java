@@ -11,14 +11,14 @@ import android.widget.TextView;
  */
 final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 	final VersionUpgradeClickListener listener;
-	private final AppItem appItem;
+	private final AppInfo2 appItem;
 	private final ProgressBar progressBar;
 	private final TextView statusText;
 	private final int index;
 	private final View downloadButton;
 
 	DownloadConfirmListener(VersionUpgradeClickListener listener,
-			AppItem appItem, ProgressBar progressBar, TextView statusText,
+			AppInfo2 appItem, ProgressBar progressBar, TextView statusText,
 			int index, View downloadButton) {
 		this.listener = listener;
 		this.appItem = appItem;
@@ -33,11 +33,11 @@ final class DownloadConfirmListener implements DialogInterface.OnClickListener {
 		// The state is set to 1 before the download starts and before the list refreshes, so the
 		// redraw sees it.
 		appItem.downloadState = 1;
-		AllAppList.startDownload(listener.adapter.owner, appItem.downloadUrl,
+		AllAppList.downloadApp(listener.owner.appList, appItem.remoteUrl,
 				progressBar, statusText, appItem, index);
-		listener.adapter.messageView.progressLayout.setVisibility(View.VISIBLE);
+		listener.owner.holder.layout.setVisibility(View.VISIBLE);
 		// Disabling the button stops a second tap from starting another download.
 		downloadButton.setEnabled(false);
-		listener.adapter.notifyDataSetChanged();
+		listener.owner.notifyDataSetChanged();
 	}
 }

@@ -31,11 +31,11 @@ final class DownloadDeleteClickListener implements View.OnClickListener
         // String.valueOf turns a null remoteUrl into the text null.
         if (this.adapter.appList.db != null) {
             // quotes in the url are doubled so they stay inside the SQL literal
-            this.adapter.appList.db.execSql("DELETE FROM downloadTab  where remoteUrl='" + String.valueOf(this.item.remoteUrl).replace("'", "''") + "'");
+            this.adapter.appList.db.execSQL("DELETE FROM downloadTab  where remoteUrl='" + String.valueOf(this.item.remoteUrl).replace("'", "''") + "'");
         }
-        this.item.state = 1;
-        AllAppList.deleteDownload(this.adapter.appList, this.item.remoteUrl, this.progressBar, this.statusView, this.item, this.position);
-        this.adapter.holder.progressLayout.setVisibility(View.VISIBLE);
+        this.item.downloadState = 1;
+        AllAppList.downloadApp(this.adapter.appList, this.item.remoteUrl, this.progressBar, this.statusView, this.item, this.position);
+        this.adapter.holder.layout.setVisibility(View.VISIBLE);
         // Disabling the button stops repeated taps from issuing the delete again.
         view.setEnabled(false);
         this.adapter.notifyDataSetChanged();

@@ -33,7 +33,7 @@ final class FriendsLoadThread extends Thread {
         XmppManager xmppManager = XmppManager.getInstance(activity.getApplicationContext());
         Roster roster = xmppManager.getConnection().getRoster();
         GroupBao groupBao = new GroupBao();
-        List<User > users = new ArrayList<User >();
+        ArrayList<User > users = new ArrayList<User >();
         groupBao.setGroupName("我的好友");
         for (RosterEntry entry: roster.getEntries()) {
             Presence presence = roster.getPresence(entry.getUser());

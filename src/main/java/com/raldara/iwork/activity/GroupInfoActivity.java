@@ -109,7 +109,7 @@ public class GroupInfoActivity extends IActivity implements View.OnClickListener
 		} else {
 			Map<String, String> params = AppStorage.buildRequestParams();
 			params.put("groupID", groupName);
-			String url = "http://203.0.113.10:80/ioffice/group/detail.do";
+			String url = "http://" + AppStorage.serverHost + ":80/ioffice/group/detail.do";
 			new HttpRequestTask(this,
 					this, url, params,
 					1);

@@ -72,7 +72,7 @@ public class GroupListActivity extends IActivity implements View.OnClickListener
         Map<String, String> params = AppStorage.buildRequestParams();
         params.put("userName", SettingsUtil.getUserCode(this));
 
-        String url = "http://203.0.113.10:80/ioffice/group/list.do";
+        String url = "http://" + AppStorage.serverHost + ":80/ioffice/group/list.do";
         new HttpRequestTask(GroupListActivity.this, GroupListActivity.this, url, params, 1);
     }
 

@@ -70,7 +70,7 @@ final class GroupMemberGridAdapter extends BaseAdapter {
 		IWork_USER user = users.get(index);
 		viewHolder.nameText.setText(user.getUserName());
 		String imageUrl = AppUtils.buildImageUrl(user.getUserCode());
-		viewHolder.headerImage.loadImage(imageUrl,
+		viewHolder.headerImage.setImageUrl(imageUrl,
 				R.drawable.header_default, true);
 		// Visibility is set on every bind because recycled rows keep whatever state they had
 		// before.

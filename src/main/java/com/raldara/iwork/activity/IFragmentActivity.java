@@ -9,7 +9,7 @@ public class IFragmentActivity extends FragmentActivity {
 	private GroupFeatureChecker tracker;
 
 	protected final int getPageId() {
-		return GroupFeatureChecker.check(((IWorkApplication) getApplication()).getUser(), getClass().getSimpleName());
+		return GroupFeatureChecker.check(((IWorkApplication) getApplication()).getUser2(), getClass().getSimpleName());
 	}
 
 	@Override
@@ -21,6 +21,6 @@ public class IFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		GroupFeatureChecker.check(((IWorkApplication) getApplication()).getUser(), getClass().getSimpleName());
+		GroupFeatureChecker.check(((IWorkApplication) getApplication()).getUser2(), getClass().getSimpleName());
 	}
 }

@@ -61,6 +61,7 @@ public class IWorkApplication extends Application {
 	public static PortalPageActivity portalPage;
 
 	public int unreadCount=0;
+	public int downloadingCount=0;
 
 	public static PendingIntent createNotificationIntent(IMessage msg) {
 		Intent intent = new Intent(instance, BootReceiver.class);
@@ -204,14 +205,14 @@ public class IWorkApplication extends Application {
 	/**
 	 * 取得当前登录的用户Id
 	 */
-	public final String getUserId() {
+	public final String getUserId2() {
 		return SettingsUtil.getSetting(this, "userid", "");
 	}
 
 	/**
 	 * 取得当前登录的用户
 	 */
-	public final IWork_USER getUser() {
+	public final IWork_USER getUser2() {
 		if (user == null) {
 			try {
 				user = (IWork_USER) ObjectFileUtils.readObject(instance, "iwork_user");

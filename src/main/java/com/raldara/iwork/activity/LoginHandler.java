@@ -31,7 +31,7 @@ final class LoginHandler extends Handler {
 				if (user != null) {
 					Toast.makeText(activity, "登录成功~_~!", Toast.LENGTH_SHORT)
 							.show();
-					activity.startRealMainActivity();
+					LoginActivity.openPortal(activity);
 				} else {
 					// Here obj is always null, so the default failure text shows.
 					Toast.makeText(activity,

@@ -1,7 +1,5 @@
 package com.raldara.iwork.activity;
 
-import android.os.RemoteException;
-
 import com.alibaba.fastjson.JSON;
 import com.raldara.iwork.net.ResponseCallback;
 import com.raldara.iwork.module.IWork_USER;
@@ -39,9 +37,10 @@ final class LoginResponseListener implements ResponseCallback {
                         return;
                     }
                 }
-                // This also runs when user is null and erro is set, so onUserLoaded must accept a
-                // null user.
-                LoginActivity.onUserLoaded(loginActivity, user);
+                // A null user is not stored: the 260 below reports it.
+                if (user != null) {
+                    LoginActivity.saveLoginUser(loginActivity, user);
+                }
                 if (erro != null) {
                     loginActivity.handler.sendMessage(loginActivity.handler.obtainMessage(260, erro));
                 } else {
@@ -66,7 +65,7 @@ final class LoginResponseListener implements ResponseCallback {
                             // Offline messages are loaded only after the XMPP login succeeded.
                             XmppManager.getInstance(loginActivity.getApplicationContext()).loadOfflineMessages();
                         }
-                    } catch (RemoteException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         isSuccess = false;
                     }

@@ -210,7 +210,7 @@ public class MessageListActivity extends BaseChatActivity implements
 	}
 
 	@Override
-	public final void onMessageListChanged() {
+	public final void onRefresh() {
 		loadMessages();
 	}
 

@@ -3,7 +3,7 @@ package com.raldara.iwork.activity;
 import android.view.View;
 
 /**
- * Reloads the current pageNo; it does not go back to page 1.
+ * Goes back to page 1 and reloads it.
  */
 final class NewsRefreshListener implements View.OnClickListener {
 	final IndustryNewsListActivity activity;
@@ -13,7 +13,7 @@ final class NewsRefreshListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// 隐藏刷新按钮
-		activity.hideRefreshBtn();
+		IndustryNewsListActivity.resetPage(activity);
 		// 重新加载当前页数据
 		activity.loadPage(activity.pageNo);
 	}

@@ -1,5 +1,6 @@
 package com.raldara.iwork.activity;
 
+import com.raldara.iwork.util.AppStorage;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -186,7 +187,7 @@ public class NoticeMessageActivity extends BaseChatActivity implements
 			e.printStackTrace();
 		}
 
-		return "http://203.0.113.10:80/ioffice/msg/upload.do"
+		return "http://" + AppStorage.serverHost + ":80/ioffice/msg/upload.do"
 				+ paramBuilder.toString();
 	}
 

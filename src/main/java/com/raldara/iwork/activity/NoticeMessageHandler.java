@@ -83,7 +83,7 @@ final class NoticeMessageHandler extends Handler
                     // Tapping the voice message that is already playing stops it; any other case
                     // starts playVoice.
                     if (this.activity.playingMessage.getMessageId() != null && this.activity.lastPlayedMessage != null && this.activity.playingMessage.getMessageId().equals(this.activity.lastPlayedMessage.getMessageId()) && this.activity.voicePlayer.isPlaying()) {
-                        NoticeMessageActivity.stopPlayingVoice(this.activity);
+                        NoticeMessageActivity.stopVoice(this.activity);
                         break;
                     }
                     this.activity.playVoice();

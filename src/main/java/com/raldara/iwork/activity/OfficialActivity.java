@@ -40,7 +40,7 @@ public class OfficialActivity extends IActivity
         // The dialog offers 1, 2 or 3 hours with the first preselected; cancel just closes it.
         new AlertDialog.Builder(activity).setTitle("稍后提醒")
                 .setSingleChoiceItems(new String[] { "1小时", "2小时", "3小时" }, 0,
-                        new RemindLaterClickListener(activity))
+                        new ReminderDialogListener(activity))
                 .setNegativeButton("取消", null).show();
     }
 

@@ -10,8 +10,8 @@ final class OfficialHideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Runs refreshAction first, then hides only the first content block.
-		activity.refreshAction();
+		// Shows the remind-later dialog first, then hides only the first content block.
+		OfficialActivity.showRemindLaterDialog(activity);
 		activity.contentLayout1.setVisibility(View.GONE);
 	}
 

@@ -11,7 +11,7 @@ final class OfficialHideSecondaryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View paramView) {
 		// Same as the first hide button, but hides the second content block.
-		activity.refreshAction();
+		OfficialActivity.showRemindLaterDialog(activity);
 		activity.contentLayout2.setVisibility(View.GONE);
 	}
 

@@ -10,7 +10,7 @@ final class OfficialReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Reload reruns the same loadMessage call as retry.
-		activity.loadMessage();
+		// Reload opens the content screen, the same call as retry.
+		OfficialActivity.openOfficialContent(activity);
 	}
 }

@@ -10,7 +10,7 @@ final class OfficialRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Retry reruns loadMessage, the same call the reload button makes.
-		activity.loadMessage();
+		// Retry opens the content screen, the same call the reload button makes.
+		OfficialActivity.openOfficialContent(activity);
 	}
 }

@@ -10,8 +10,7 @@ final class OrgInfoRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		activity.refreshAction();
-		// Reloads the current page number rather than starting over from page 1.
+		OrgInfoActivity.resetPageNo(activity);
 		activity.loadPage(activity.pageNo);
 	}
 

@@ -20,15 +20,15 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 		Log.i("protal", "PackageChangeReceiver:"+action+"===>"+activity.packageName);
 		activity.loadApps();
 		if (action == Intent.ACTION_PACKAGE_ADDED) {
-			activity.enterEditMode();
+			AppCenterActivity.requestAppUpgrade(activity);
 		}
 		
 		//包名中的单引号转义后再拼入 SQL
 		String escapedName = String.valueOf(activity.packageName).replace("'", "''");
 		if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-			activity.app.getUserStore().getConversations("update appList set isInstall = 1 where packageName='"+escapedName+"'");
+			activity.app.getUserStore().execSQL("update appList set isInstall = 1 where packageName='"+escapedName+"'");
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-			activity.app.getUserStore().getConversations("update appList set isInstall = 0 where packageName='"+escapedName+"'");
+			activity.app.getUserStore().execSQL("update appList set isInstall = 0 where packageName='"+escapedName+"'");
 		}
 	}
 }

@@ -22,7 +22,7 @@ import com.raldara.iwork.module.IWork_USER;
 import com.raldara.iwork.util.AppStorage;
 import com.raldara.iwork.util.AppUtils;
 import com.raldara.iwork.util.ImageUtil;
-import com.raldara.iwork.util.LogUtil;
+import com.raldara.iwork.util.LogFileUtil;
 import com.raldara.iwork.util.SelectionManager;
 import com.raldara.iwork.util.SettingsUtil;
 import com.raldara.iwork.view.TextImageView;
@@ -98,7 +98,7 @@ public class PersonalInfoActivity extends IActivity implements View.OnClickListe
 
 			userCode = contact.getUserCode();
 
-			headImage.a(
+			headImage.setImageUrl(
 					AppUtils.buildImageUrl(userCode),
 					R.drawable.header_default, true);
 		}
@@ -140,7 +140,7 @@ public class PersonalInfoActivity extends IActivity implements View.OnClickListe
 			File file = new File(path);
 			MultipartEntity entity = new MultipartEntity();
 			entity.addPart("userId", new StringBody(IWorkApplication
-					.getInstance().getUserId(), Charset.forName("utf-8")));
+					.getInstance().getUserId2(), Charset.forName("utf-8")));
 			entity.addPart("userLogo", new FileBody(file));
 			post.setEntity(entity);
 			HttpResponse response = client.execute(post);
@@ -151,22 +151,22 @@ public class PersonalInfoActivity extends IActivity implements View.OnClickListe
 				String result = new JSONObject(body).optString("result");
 				if ("1".equals(result)) {
 					activity.handler.sendEmptyMessage(18);
-					LogUtil.info(activity.userCode);
+					LogFileUtil.writeLog(activity.userCode);
 				} else {
 					activity.handler.sendMessage(activity.handler
 							.obtainMessage(260, "上传头像失败"));
-					LogUtil.error("req_code=" + result + "\n\n");
+					LogFileUtil.writeLog("req_code=" + result + "\n\n");
 				}
 			} else {
 				activity.handler.sendMessage(activity.handler.obtainMessage(
 						260, "上传头像失败"));
-				LogUtil.error(statusCode + "    "
+				LogFileUtil.writeLog(statusCode + "    "
 						+ response.getStatusLine().getReasonPhrase() + "\n\n");
 			}
 		} catch (Exception e) {
 			activity.handler.sendMessage(activity.handler.obtainMessage(260,
 					"上传头像失败"));
-			LogUtil.error(LogUtil.getStackTrace(e));
+			LogFileUtil.writeLog(LogFileUtil.formatException(e));
 		}
 	}
 
@@ -192,7 +192,7 @@ public class PersonalInfoActivity extends IActivity implements View.OnClickListe
 					headPath = myIconFile.getAbsolutePath();
 					new PersonalInfoLoadThread(
 							this,
-							"http://203.0.113.10:80/ioffice/bluepage/user/uploadUserLogo.do",
+							"http://" + AppStorage.serverHost + ":80/ioffice/bluepage/user/uploadUserLogo.do",
 							headPath).start();
 					showProgress();
 				} else {

@@ -56,7 +56,7 @@ final class PersonalInfoHandler extends Handler {
 				Toast.makeText(personalInfo, "修改信息成功", Toast.LENGTH_SHORT).show();
 				personalInfo.editButton.setImageResource(R.drawable.top_edit_icon);
 				// Leaves edit mode: the text views are shown again and the edit boxes hidden.
-				PersonalInfo.resetEditState(personalInfo);
+				PersonalInfo.clearHeadImagePath(personalInfo);
 				personalInfo.signalText.setVisibility(View.VISIBLE);
 				personalInfo.nickText.setVisibility(View.VISIBLE);
 				personalInfo.signalEdit.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ final class PersonalInfoLoadThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			PersonalInfoActivity.loadPersonalInfo(activity, userId, userCode);
+			PersonalInfoActivity.uploadHead(activity, userId, userCode);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

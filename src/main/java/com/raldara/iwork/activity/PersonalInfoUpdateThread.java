@@ -9,14 +9,14 @@ final class PersonalInfoUpdateThread extends Thread {
 			String userCode) {
 		this.activity = activity;
 		this.userId = userId;
-		// A null user code falls back to the current user's code, read when the thread is built
+		// A null image path falls back to the cached logo file, looked up when the thread is built
 		// rather than when it runs.
 		this.userCode = userCode == null ? PersonalInfo
-				.getCurrentUserCode(activity) : userCode;
+				.getCachedLogoPath(activity) : userCode;
 	}
 
 	@Override
 	public final void run() {
-		PersonalInfo.performUpdate(activity, userId, userCode);
+		PersonalInfo.uploadUserInfo(activity, userId, userCode);
 	}
 }

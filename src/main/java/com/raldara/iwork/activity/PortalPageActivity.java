@@ -94,7 +94,7 @@ public class PortalPageActivity extends IFragmentActivity implements
 	
 	public static boolean versionExpired = false;
 	
-	private PortalPageActivityMessageReceiver messageReceiver = new PortalPageActivityMessageReceiver(
+	private TaskNumChangeReceiver2 messageReceiver = new TaskNumChangeReceiver2(
 			this);
 
 	@Override
@@ -119,7 +119,7 @@ public class PortalPageActivity extends IFragmentActivity implements
 	}
 	
 	@Override
-	public final void selectTab(int index) {
+	public final void onMenuSelected(int index) {
 		if (versionExpired) {
 			Toast.makeText(this, "您的版本已过期", Toast.LENGTH_SHORT).show();
 			return;
@@ -207,7 +207,7 @@ public class PortalPageActivity extends IFragmentActivity implements
 		registerReceiver(messageReceiver, intentFilter);
 
 		// 应用启动登录
-		IWork_USER user = ((IWorkApplication) getApplication()).getUser();
+		IWork_USER user = ((IWorkApplication) getApplication()).getUser2();
 		if (user == null) {
 			exitHandler
 					.sendMessage(exitHandler.obtainMessage(260, null));
@@ -251,7 +251,7 @@ public class PortalPageActivity extends IFragmentActivity implements
 		}
 
 		if (!XmppManager.isOnline()) {
-			new Thread(new XmppConnectTask(this)).start();
+			new Thread(new PortalInitTask(this)).start();
 		}
 
 		NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

@@ -29,7 +29,7 @@ final class SearchFileItemClickListener implements
 		} else {
 			// The chosen path is lower-cased before the activity finishes with it.
 			activity.selectedPath = file.getPath().toLowerCase();
-			SearchFilesActivity.finishWithSelection(activity);
+			SearchFilesActivity.returnSelectedFile(activity);
 		}
 	}
 }

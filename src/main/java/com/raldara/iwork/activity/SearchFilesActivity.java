@@ -63,7 +63,7 @@ public class SearchFilesActivity extends Activity{
         setContentView(R.layout.searchfiles_layout);
         listView = (ListView) findViewById(R.id.frmfiles_listview);
         loadFiles(rootPath);
-        listView.setOnItemClickListener(new FileItemClickListener(this));
+        listView.setOnItemClickListener(new SearchFileItemClickListener(this));
         
     }
 

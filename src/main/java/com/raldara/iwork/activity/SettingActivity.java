@@ -1,5 +1,6 @@
 package com.raldara.iwork.activity;
 
+import com.raldara.iwork.util.AppStorage;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Environment;
@@ -12,7 +13,7 @@ import android.widget.Toast;
 import com.raldara.iwork.R;
 import com.raldara.iwork.net.HttpRequestTask;
 import com.raldara.iwork.net.ResultCallback;
-import com.raldara.iwork.util.DownloadTask;
+import com.raldara.iwork.util.AppUpgradeTask;
 import com.raldara.iwork.util.ResponseException;
 import com.raldara.iwork.util.SettingsUtil;
 
@@ -46,7 +47,7 @@ public class SettingActivity extends IActivity implements ResultCallback {
 
 	static void downloadApk(SettingActivity activity, String url) {
 		if (Environment.getExternalStorageState().equals("mounted")) {
-			new DownloadTask(activity).execute(url);
+			new AppUpgradeTask(activity).execute(url);
 		} else {
 			Toast.makeText(activity, "请先插入SD卡", Toast.LENGTH_LONG).show();
 		}
@@ -61,7 +62,7 @@ public class SettingActivity extends IActivity implements ResultCallback {
 	}
 
 	static void startBackgroundTask(SettingActivity activity) {
-		new Thread(new SettingBackgroundTask(activity)).start();
+		new Thread(new CleanCacheRunnable(activity)).start();
 	}
 
 	@Override
@@ -82,7 +83,7 @@ public class SettingActivity extends IActivity implements ResultCallback {
 		shareLayout = (LinearLayout) findViewById(R.id.item_share_layout);
 		exitLayout = (LinearLayout) findViewById(R.id.item_exit_layout);
 
-		SettingClickListener listener = new SettingClickListener(this);
+		SettingClickListener listener = new SettingClickListener(this, (byte) 0);
 		messageSetLayout.setOnClickListener(listener);
 		exitLayout.setOnClickListener(listener);
 
@@ -107,7 +108,7 @@ public class SettingActivity extends IActivity implements ResultCallback {
 		// The reply arrives in onResult: flag 514 carries a response body and 513 means a network
 		// error.
 		new HttpRequestTask(this, this,
-				"http://203.0.113.10:80/emobile/portal/index.do", params, 1);
+				"http://" + AppStorage.serverHost + ":80/emobile/portal/index.do", params, 1);
 	}
 
 	@Override

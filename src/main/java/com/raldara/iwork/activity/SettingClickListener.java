@@ -40,7 +40,7 @@ final class SettingClickListener implements View.OnClickListener {
 			break;
 		case R.id.item_clearCache:
 			Toast.makeText(activity, "清除缓存成功", Toast.LENGTH_SHORT).show();
-			activity.clearAllCacheThread();
+			SettingActivity.startBackgroundTask(activity);
 			break;
 		case R.id.item_about: {
 			Intent intent = new Intent(activity, AboutActivity.class);
@@ -55,7 +55,7 @@ final class SettingClickListener implements View.OnClickListener {
 			if(IWorkApplication.serverUrl !=null) {
 			activity.handler.sendEmptyMessage(295);
 			} else {
-				SettingActivity.getDomainInfoURL();
+				SettingActivity.noOp();
 			}
 			break;
 		case R.id.item_exit_layout:

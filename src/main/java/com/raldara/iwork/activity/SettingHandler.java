@@ -33,10 +33,10 @@ final class SettingHandler extends Handler {
 				if(!activity.initialCheck){
 					Toast.makeText(activity,"当前版本已经为最新版本！",Toast.LENGTH_SHORT).show();
 				}
-				activity.unLockByVersion();
+				SettingActivity.clearInitialCheck(activity);
 				return;
 			} else {
-				activity.unLockByVersion();
+				SettingActivity.clearInitialCheck(activity);
 				final HashMap updateInfo = (HashMap)msg.obj;
 				String version = (String)updateInfo.get("version");
 				String mustUpdate = (String)updateInfo.get("mustUpdate");
@@ -77,7 +77,7 @@ final class SettingHandler extends Handler {
 					else {
 						if(activity.manualCheck)
 							Toast.makeText(activity,"当前版本已经为最新版本！",Toast.LENGTH_SHORT).show();
-						activity.clearCheckValue();
+						SettingActivity.markManualCheck(activity);
 					}
 				}
 			}

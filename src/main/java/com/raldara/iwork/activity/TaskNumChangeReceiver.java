@@ -17,7 +17,7 @@ final class TaskNumChangeReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Only this exact action triggers a refresh; any other broadcast is ignored.
 		if ("com.raldara.moa.bmcc.portal.action.taskNumChange".equals(intent.getAction())) {
-			activity.onTaskNumChanged();
+			ContactsActivity.refreshPresence(activity);
 		}
 
 	}

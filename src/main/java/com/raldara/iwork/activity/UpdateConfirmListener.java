@@ -18,7 +18,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		String appUrl = (String)updateInfo.get("appUrl");
-		handler.activity.refreshData(appUrl);
+		SettingActivity.downloadApk(handler.activity, appUrl);
 	}
 
 }

@@ -17,7 +17,7 @@ final class UpgradeDialogClickListener implements DialogInterface.OnClickListene
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		handler.activity.downloadUpgrade(handler.activity.app.getUserStore(), dataMap.get("newPackageUrl"));
+		AppCenterActivity.downloadApk(handler.activity, handler.activity.app.getUserStore(), dataMap.get("newPackageUrl"));
 	}
 	
 }

@@ -27,6 +27,6 @@ final class WebPageClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url){
     	super.onPageFinished(view, url);
-    	activity.hideProgressDialog();
+    	WebViewActivity.dismissProgressDialog(activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.raldara.iwork.activity;
 
+import com.raldara.iwork.util.AppStorage;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -93,17 +94,17 @@ public class WebViewActivity extends IActivity {
 			url = message.getFileUrl();
 		} else if (entity != null && entity instanceof IWork_Yuqing) { // 舆情
 			canClose = true;
-			url = "http://203.0.113.10:80/ioffice/news/opinion/detail.do?infoId="
+			url = "http://" + AppStorage.serverHost + ":80/ioffice/news/opinion/detail.do?infoId="
 					+ entity.getId();
 		} else if (entity != null && entity instanceof IWork_OrgInfo) {
 			title.getTopBarTitle().setText("信息详细");
 			canClose = true;
-			String uuid = IWorkApplication.getInstance().getUserId();
-			url = "http://203.0.113.10:80/ioffice/orgInfo/moaOrgInfoDetail.do?infoId="
+			String uuid = IWorkApplication.getInstance().getUserId2();
+			url = "http://" + AppStorage.serverHost + ":80/ioffice/orgInfo/moaOrgInfoDetail.do?infoId="
 					+ entity.getId() + "&userId=" + uuid;
 		} else if (ye != null) {
 			canClose = true;
-			url = "http://203.0.113.10:80/ioffice/news/opinion/detail.do?infoId="
+			url = "http://" + AppStorage.serverHost + ":80/ioffice/news/opinion/detail.do?infoId="
 					+ ye.getId();
 		} else {
 			canClose = false;

@@ -13,7 +13,7 @@ final class YuqingRefreshListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		activity.showProgressDialog();
+		YuqingListActivity.resetPageNo(activity);
 		activity.loadPage(activity.pageNo);
 	}
 

@@ -83,7 +83,7 @@ public final class ContactListAdapter extends BaseAdapter {
                     context.getString(R.string.icon_url),
                     AppStorage.serverHost, AppStorage.serverPort, user.userCode,user.userCode);
 		
-			holder.icon.a(vcardUrl, 
+			holder.icon.setImageUrl(vcardUrl, 
 					R.drawable.header_default, true);
 		}
 		return cvView;

@@ -140,8 +140,8 @@ public final class MessageListAdapter extends BaseAdapter {
 		          int end = taJid.indexOf("@");
 		          imgUrl = taJid.substring(0, end + 1).replace("@", "");
 		          imgUrl = AppUtils.buildImageUrl(imgUrl);
-		          holder.avatar.a(imgUrl, R.drawable.header_default, true);
-		        } else { holder.avatar.a(imgUrl, R.drawable.header_default, true);
+		          holder.avatar.setImageUrl(imgUrl, R.drawable.header_default, true);
+		        } else { holder.avatar.setImageUrl(imgUrl, R.drawable.header_default, true);
 
 		        }
 		      } else if("normal".equals(message.getMsgType())) {

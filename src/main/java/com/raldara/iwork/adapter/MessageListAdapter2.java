@@ -164,7 +164,7 @@ public final class MessageListAdapter2 extends com.raldara.iwork.view.swipe.Swip
 				headImageUrl = headImageUrl.substring(0, index + 1).replace("@", "");
 				headImageUrl = AppUtils.buildImageUrl(headImageUrl);
 			}
-			userIconIv.a(headImageUrl, R.drawable.header_default, true);
+			userIconIv.setImageUrl(headImageUrl, R.drawable.header_default, true);
 		} else if ("normal".equals(message.getMsgType())) {
 			userIconIv.setImageResource(R.drawable.message_icon);
 		} else if (IMessage.HEADLINE.equals(message.getMsgType())) {

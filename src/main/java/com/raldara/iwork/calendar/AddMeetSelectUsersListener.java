@@ -33,7 +33,7 @@ final class AddMeetSelectUsersListener implements View.OnClickListener {
             SelectionManager.getInstance().setUsers(activity.meeting.getUserList());
         } else {
             // 默认已选中自己
-            IWork_USER user = IWorkApplication.getInstance().getUser();
+            IWork_USER user = IWorkApplication.getInstance().getUser2();
             if (user != null) {
                 // When no user is logged in and the meeting has no participants, nothing is
                 // preselected.

@@ -29,7 +29,7 @@ final class ContactListAdapter extends BaseAdapter {
 	/**
 	 * listView must be a ListView; the constructor casts it.
 	 */
-	public ContactListAdapter(Context context, List<IWork_Contact> contacts,
+	public ContactListAdapter(Context context, List<? extends IWork_Contact> contacts,
 			View listView) {
 		super();
 		this.contacts = contacts;
@@ -41,7 +41,7 @@ final class ContactListAdapter extends BaseAdapter {
 		return contacts.get(position);
 	}
 
-	private List<IWork_Contact> contacts;
+	private List<? extends IWork_Contact> contacts;
 	Context context;
 	/**
 	 * Read once when the adapter is built. A later change in SelectionManager is not reflected
@@ -101,7 +101,7 @@ final class ContactListAdapter extends BaseAdapter {
 			String url = AppUtils.buildImageUrl(((IWork_USER) contact)
 					.getUserCode());
 			// 设置默认头像
-			holder.headerImage.loadImage(url, R.drawable.header_default, true);
+			holder.headerImage.setImageUrl(url, R.drawable.header_default, true);
 			Log.e("aaa",
 					position + "  " + ((IWork_USER) contact).getUserCode());
 

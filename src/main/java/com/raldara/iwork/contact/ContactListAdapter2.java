@@ -82,7 +82,7 @@ final class ContactListAdapter2 extends BaseAdapter {
             name = ((IWork_USER) retContact).getUserName();
             // The avatar URL is built from the user code.
             String smallUrl = AppUtils.buildImageUrl(((IWork_USER) retContact).getUserCode());
-            vh.headerImage.a(smallUrl, R.drawable.header_default, true);
+            vh.headerImage.setImageUrl(smallUrl, R.drawable.header_default, true);
             Log.e("aaa", position + "  " + ((IWork_USER) retContact).getUserCode());
             if (showCheckBox) {
                 // Detach the old listener before setChecked. Otherwise binding a recycled row

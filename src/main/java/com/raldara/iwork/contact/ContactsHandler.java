@@ -45,7 +45,7 @@ final class ContactsHandler extends Handler {
 			Map<String,List<? extends IWork_Contact>> oulist = (Map<String, List<? extends IWork_Contact>>) message.obj;
 			if (oulist != null) {
 				List<? extends IWork_Contact> orgList =  oulist.get("orgList");
-				IWork_USER user = IWorkApplication.getInstance().getUser();
+				IWork_USER user = IWorkApplication.getInstance().getUser2();
 				// index counts every contact, so currentIndex is a position in orgList. If the
 				// user's org is absent or there is no user, item 0 is selected. If several orgs
 				// match, the last one wins.
@@ -70,7 +70,7 @@ final class ContactsHandler extends Handler {
 			
 		case 2://userlist 二级组织以下人员
 			@SuppressWarnings("unchecked")
-			List<IWork_USER> userList = (List<IWork_USER>) message.obj;
+			List<IWork_Contact> userList = (List<IWork_Contact>) message.obj;
 			if (userList != null) {
 				fragment.userListView.setAdapter(new ContactListAdapter(fragment.getActivity(), userList, fragment.userListView));
 			}

@@ -42,7 +42,7 @@ final class ContactsHandler2 extends Handler {
 			// The list arrives as IWork_ORG objects and is read through the erased generic type.
 			ArrayList<IWork_Contact> orgs = (ArrayList<IWork_Contact>) msg.obj;
 			if (orgs != null && !orgs.isEmpty()) {
-				IWork_USER user = IWorkApplication.getInstance().getUser();
+				IWork_USER user = IWorkApplication.getInstance().getUser2();
 				int position = 0;
 				int index  =0 ;
 				for (IWork_Contact c : orgs) {

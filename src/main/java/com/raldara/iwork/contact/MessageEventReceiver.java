@@ -34,7 +34,7 @@ final class MessageEventReceiver extends BroadcastReceiver {
 				}
 			}
 			fragment.clearSelection();
-			fragment.removeMessages(deleteList);
+			fragment.deleteConversations(deleteList);
 		}else if("com.raldara.moa.bmcc.portal.action.taskNumChange".equals(intent.getAction())){
 			fragment.loadMessages();
 		}

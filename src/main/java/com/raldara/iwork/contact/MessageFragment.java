@@ -292,9 +292,9 @@ public final class MessageFragment extends BaseFragment implements
             // Re-initialised before every check. The feature is keyed by the target activity's
             // simple class name. A result of 0 allows it; any other value shows the upgrade toast.
             GroupFeatureChecker.init();
-            if (GroupFeatureChecker.checkFeature(
+            if (GroupFeatureChecker.check(
                     ((IWorkApplication) getActivity().getApplication())
-                            .getUser(), ContactsActivity.class.getSimpleName()) == 0) {
+                            .getUser2(), ContactsActivity.class.getSimpleName()) == 0) {
                 startActivity(new Intent(getActivity(), ContactsActivity.class));
                 // Set only when leaving for ContactsActivity and cleared again in onResume.
                 IWorkApplication.isOnline = true;
@@ -305,9 +305,9 @@ public final class MessageFragment extends BaseFragment implements
         } else if (v == createGroupItem) {
             menuPopup.dismiss();
             GroupFeatureChecker.init();
-            if (GroupFeatureChecker.checkFeature(
+            if (GroupFeatureChecker.check(
                     ((IWorkApplication) getActivity().getApplication())
-                            .getUser(), CreateGroupActivity.class
+                            .getUser2(), CreateGroupActivity.class
                             .getSimpleName()) == 0) {
                 startActivity(new Intent(getActivity(),
                         CreateGroupActivity.class));
@@ -318,9 +318,9 @@ public final class MessageFragment extends BaseFragment implements
         } else if (v == groupListItem) {
             menuPopup.dismiss();
             GroupFeatureChecker.init();
-            if (GroupFeatureChecker.checkFeature(
+            if (GroupFeatureChecker.check(
                     ((IWorkApplication) getActivity().getApplication())
-                            .getUser(), GroupListActivity.class.getSimpleName()) == 0) {
+                            .getUser2(), GroupListActivity.class.getSimpleName()) == 0) {
                 startActivity(new Intent(getActivity(), GroupListActivity.class));
             } else {
                 showGroupVersionToast();

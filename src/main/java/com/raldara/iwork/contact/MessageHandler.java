@@ -7,7 +7,7 @@ import com.raldara.iwork.adapter.MessageListAdapter2;
 import com.raldara.iwork.module.IMessage;
 import com.raldara.iwork.util.AppUtils;
 import com.raldara.iwork.view.swipe.SwipeMode;
-import com.common.util.PackageChecker;
+import com.common.util.PackageUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +46,7 @@ final class MessageHandler extends Handler {
                 fragment.adapter.setSwipeMode(SwipeMode.Single); // 设置单个展开
 
                 // OA notices are added only when that package is installed on the device.
-                if (PackageChecker.isInstalled(fragment.getActivity(), "com.raldara.moa.oa")) {
+                if (PackageUtil.isAppInstalled(fragment.getActivity(), "com.raldara.moa.oa")) {
                     fragment.loadOaNotices();// 添加OA消息
                 }
                 // Year, month and day are followed by Chinese unit characters, with two-digit

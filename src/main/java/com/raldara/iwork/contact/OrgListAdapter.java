@@ -19,7 +19,7 @@ import java.util.List;
  */
 final class OrgListAdapter extends BaseAdapter {
 
-	public OrgListAdapter(Context context, List<IWork_Contact> contacts) {
+	public OrgListAdapter(Context context, List<? extends IWork_Contact> contacts) {
 		super();
 		this.contacts = contacts;
 		this.context = context;
@@ -39,7 +39,7 @@ final class OrgListAdapter extends BaseAdapter {
 		this.notifyDataSetChanged();
 	}
 
-	private List<IWork_Contact> contacts;
+	private List<? extends IWork_Contact> contacts;
 	private Context context;
 	private int itemPadding;
 	/**

@@ -26,11 +26,11 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 				.replace("'", "''");
 		if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 			IWorkApplication.getInstance().getUserStore()
-					.executeSql("update appList set isInstall = 1 where packageName='"
+					.execSQL("update appList set isInstall = 1 where packageName='"
 							+ escapedName + "'");
 		} else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
 			IWorkApplication.getInstance().getUserStore()
-					.executeSql("update appList set isInstall = 0 where packageName='"
+					.execSQL("update appList set isInstall = 0 where packageName='"
 							+ escapedName + "'");
 		}
 	}

@@ -138,23 +138,23 @@ public final class PortalFragment extends BaseFragment implements View.OnClickLi
         // List order is grid order: fixed entries, then entries gated by access, then installed
         // apps, with the add-app entry always last.
         List items = new ArrayList();
-        items.add(launcher.createItem("通讯录", new ContactsEntryClickListener(this)));
+        items.add(launcher.createItem("通讯录", new PortalTabClickListener(this)));
         items.add(launcher.createItem(R.drawable.ic_iwork_02, "笔记", NotePageActivity.class));
         items.add(launcher.createItem(R.drawable.ic_iwork_03, "会表", MeetListActivity.class));
 
         GroupFeatureChecker.getInstance();
         // An entry is added only when checkAccess returns 0 for the application's current user.
-        if (GroupFeatureChecker.checkAccess(((IWorkApplication) getActivity().getApplication()).getUser(),
+        if (GroupFeatureChecker.check(((IWorkApplication) getActivity().getApplication()).getUser2(),
                 NewsPageActivity.class.getSimpleName()) == 0) {
             items.add(launcher.createItem(R.drawable.ic_iwork_04, "新闻", NewsPageActivity.class));
         }
         GroupFeatureChecker.getInstance();
-        if (GroupFeatureChecker.checkAccess(((IWorkApplication) getActivity().getApplication()).getUser(),
+        if (GroupFeatureChecker.check(((IWorkApplication) getActivity().getApplication()).getUser2(),
                 YuqingListActivity.class.getSimpleName()) == 0) {
             items.add(launcher.createItem(R.drawable.ic_iwork_05, "舆情", YuqingListActivity.class));
         }
         GroupFeatureChecker.getInstance();
-        if (GroupFeatureChecker.checkAccess(((IWorkApplication) getActivity().getApplication()).getUser(),
+        if (GroupFeatureChecker.check(((IWorkApplication) getActivity().getApplication()).getUser2(),
                 IndustryNewsListActivity.class.getSimpleName()) == 0) {
             items.add(launcher.createItem(R.drawable.ic_iwork_06, "行业新闻", IndustryNewsListActivity.class));
         }

@@ -120,7 +120,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
 		switch (view.getId()) {
 			case R.id.item_personInfo:
 				intent = new Intent(getActivity(),PersonalInfoActivity.class);
-				intent.putExtra("contact",IWorkApplication.getInstance().getUser());
+				intent.putExtra("contact",IWorkApplication.getInstance().getUser2());
 				intent.putExtra("userId",IWorkApplication.getInstance().getUserCodeWithEnterprise());
 				startActivity(intent);
 				break;
@@ -145,11 +145,11 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
 				checkNewestVersion();
 				break;
 			case R.id.item_switch:
-				// Clears the isuse flag and cancels the alarm registered with getAlarmSender
+				// Clears the isuse flag and cancels the alarm registered with createServiceIntent
 				// before leaving for the login screen.
 				SettingsUtil.putBooleanSetting(getActivity(), "isuse", false);
 				AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);  
-				am.cancel(IWorkApplication.getInstance().getAlarmSender()); 
+				am.cancel(IWorkApplication.createServiceIntent()); 
 				
 				// Releases XMPP on a background thread so finish() does not wait for it.
 				new Thread(new SwitchSyncStopTask(this)).start();
@@ -165,7 +165,7 @@ public final class SettingsFragment extends BaseFragment implements View.OnClick
 				// without opening LoginActivity.
 				SettingsUtil.putBooleanSetting(getActivity(), "isuse", false);
 				AlarmManager am2 = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);  
-				am2.cancel(IWorkApplication.getInstance().getAlarmSender()); 
+				am2.cancel(IWorkApplication.createServiceIntent()); 
 				
 				new Thread(new LogoutSyncStopTask(this)).start();
 				

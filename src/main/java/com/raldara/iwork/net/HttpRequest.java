@@ -1,5 +1,6 @@
 package com.raldara.iwork.net;
 
+import com.raldara.iwork.util.AppStorage;
 import android.util.Log;
 
 import com.raldara.iwork.activity.IWorkApplication;
@@ -50,7 +51,7 @@ public class HttpRequest implements Runnable {
 	/**
 	 * Url
 	 */
-	private String url = "http://203.0.113.10:80/ioffice";
+	private String url = "http://" + AppStorage.serverHost + ":80/ioffice";
 	
 	/**
 	 * response callback listener
@@ -126,6 +127,11 @@ public class HttpRequest implements Runnable {
 
 	public HttpRequest(String relativeUrl) {
 		this.url += relativeUrl;
+	}
+
+	HttpRequest(String absoluteUrl, String method) {
+		this.url = absoluteUrl;
+		this.method = method;
 	}
 
 	private static String buildUrl(String url, Map<String, String> params) {

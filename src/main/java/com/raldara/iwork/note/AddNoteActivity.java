@@ -40,7 +40,7 @@ import com.raldara.iwork.net.ProgressMultipartEntity;
 import com.raldara.iwork.util.AppStorage;
 import com.raldara.iwork.util.AppUtils;
 import com.raldara.iwork.util.ImageUtil;
-import com.raldara.iwork.util.LogUtil;
+import com.raldara.iwork.util.LogFileUtil;
 import com.raldara.iwork.util.ObjectFileUtils;
 import com.raldara.iwork.view.RecordImageButton;
 import com.raldara.iwork.view.TextImageView;
@@ -189,7 +189,7 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 		String result = html;
 		while (entityMatcher.find()) {
 			result = result.replaceFirst(entityMatcher.group(),
-					Character.valueOf((char) AppUtils.parseInt(entityMatcher.group(1))).toString());
+					Character.valueOf((char) AppUtils.parseIntSafe(entityMatcher.group(1))).toString());
 		}
 		
 		// Image tags are matched against the original html, not the decoded result, and located in
@@ -225,8 +225,8 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 	 */
 	static void downloadAudio(AddNoteActivity activity, String url) {
 		if (!TextUtils.isEmpty(url)) {
-			String localPath = AppStorage.getLocalFilePath(url);
-			new FileDownloader().download(url, localPath, new AudioDownloadCallback(activity, url, localPath));
+			String localPath = AppStorage.buildCachedFilePath(url);
+			new FileDownloader().download(url, localPath, new ImageSaveTask(activity, url, localPath));
 		}
 	}
 	
@@ -240,8 +240,8 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 			File file = new File(path);
 			file.length();
 			ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(
-					new UploadProgressListener(activity));
-			multipartEntity.addPart("userId", new StringBody(IWorkApplication.getInstance().getUserId(),
+					new AddNoteEmptyListener(activity));
+			multipartEntity.addPart("userId", new StringBody(IWorkApplication.getInstance().getUserId2(),
 					Charset.forName("utf-8")));
 			multipartEntity.addPart("attachFile", new FileBody(file));
 			post.setEntity(multipartEntity);
@@ -267,14 +267,14 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 					activity.handler.sendMessage(activity.handler.obtainMessage(2, html));
 					return;
 				}
-				LogUtil.writeLog("req_code=" + reqCode + "\n\n");
+				LogFileUtil.writeLog("req_code=" + reqCode + "\n\n");
 			} else {
-				LogUtil.writeLog(statusCode + "    "
+				LogFileUtil.writeLog(statusCode + "    "
 						+ response.getStatusLine().getReasonPhrase() + "\n\n");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.writeLog(LogUtil.getStackTrace(e));
+			LogFileUtil.writeLog(LogFileUtil.formatException(e));
 		}
 		// Reached on every path that does not return early (non-200 status, req_code other than
 		// "1", or any exception), so the handler always gets either message 2 or message 0.
@@ -300,7 +300,7 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 				params.put("noteId", noteId);
 			}
 			request.setParams(params);
-			request.setCallback(new SaveNoteCallback(activity));
+			request.setCallback(new NoteContentCallback(activity));
 			request.start();
 			activity.showProgress();
 		} else {
@@ -370,7 +370,7 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 	static void uploadAttachment(AddNoteActivity activity, String path) {
 		// A null or empty path starts no upload and shows no progress.
 		if (path != null && !path.equals("")) {
-			new UploadThread(activity, "http://203.0.113.10:80/ioffice/msg/upload.do", path).start();
+			new UpdateNoteThread(activity, "http://" + AppStorage.serverHost + ":80/ioffice/msg/upload.do", path).start();
 			activity.showProgress();
 		}
 	}
@@ -401,7 +401,7 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 				activity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				File audioFile = new File(path);
 				if (audioFile.exists()) {
-					activity.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(activity));
+					activity.mediaPlayer.setOnCompletionListener(new AudioCompletionListener(activity));
 					FileInputStream stream = null;
 					try {
 						stream = new FileInputStream(audioFile);
@@ -640,7 +640,7 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 								.setView(ll)
 								.setPositiveButton(
 										"确定",
-										new AddNoteEmptyListener(this, imgPath))
+										new AudioInsertClickListener(this, imgPath))
 								.setNegativeButton("取消", null).show();
 					}
 				} catch (Exception e) {

@@ -13,6 +13,6 @@ final class AddNoteEmptyListener implements ProgressListener {
   * Progress values are ignored.
   */
  @Override
- public final void onValue(long current) {
+ public final void onProgress(long current) {
  }
 }

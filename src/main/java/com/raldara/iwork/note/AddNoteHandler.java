@@ -51,7 +51,7 @@ final class AddNoteHandler extends Handler {
 			// caller reload before the screen closes.
 			activity.showNote(activity.note);
 			activity.rightMenu.setText(activity.isNew ? "保存" : "编辑");
-			AddNoteActivity.resetEditState(activity);
+			AddNoteActivity.markChanged(activity);
 
 			Toast.makeText(activity.getApplicationContext(), "提交成功",
 					Toast.LENGTH_SHORT).show();

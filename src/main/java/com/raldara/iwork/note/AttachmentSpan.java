@@ -36,7 +36,7 @@ final class AttachmentSpan extends ClickableSpan {
     if (activity.mediaPlayer != null && activity.mediaPlayer.isPlaying()) {
      activity.stopPlaying();
     } else {
-     activity.startPlaying(filePath);
+     AddNoteActivity.playAudio(activity, filePath);
     }
    } else {
     filePath = AppStorage.buildCachedFilePath(source);

@@ -20,6 +20,6 @@ final class AudioInsertClickListener
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        AddNoteActivity.insertAudio(activity, filePath);
+        AddNoteActivity.uploadAttachment(activity, filePath);
     }
 }

@@ -18,7 +18,7 @@ final class AudioInsertDialogListener implements
 	 * Any button wired here inserts the stored audio file; the index i is not checked.
 	 */
 	public final void onClick(DialogInterface dialoginterface, int i) {
-		AddNoteActivity.insertAudio(activity, filePath);
+		AddNoteActivity.uploadAttachment(activity, filePath);
 	}
 
 }

@@ -16,6 +16,6 @@ final class DeleteNoteListener implements DialogInterface.OnClickListener {
  @Override
  public final void onClick(DialogInterface dialog, int which) {
   // Deletes the note captured when the dialog was built, not the current selection.
-  activity.deleteNote(note.getNoteId());
+  NoteListActivity.deleteNote(activity, note.getNoteId());
  }
 }

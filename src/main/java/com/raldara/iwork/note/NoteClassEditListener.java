@@ -39,7 +39,7 @@ final class NoteClassEditListener implements DialogInterface.OnClickListener {
 				NoteClassListFragment.addClass(fragment, className);
 			} else {
 				// 编辑
-				NoteClassListFragment.editClass(fragment, classId, className);
+				NoteClassListFragment.updateClass(fragment, classId, className);
 			}
 		}
 	}

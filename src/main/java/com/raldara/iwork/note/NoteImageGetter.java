@@ -58,7 +58,7 @@ final class NoteImageGetter implements android.text.Html.ImageGetter {
 							activity.bitmapCache.put(s, bitmap);
 						}
 					} else {
-						AddNoteActivity.downloadAttachment(activity, s);
+						AddNoteActivity.downloadAudio(activity, s);
 						bitmap = null;
 					}
 					if (bitmap != null)
@@ -71,7 +71,7 @@ final class NoteImageGetter implements android.text.Html.ImageGetter {
 				String path = AppStorage.buildCachedFilePath(s1);
 				File file = new File(path);
 				if (!file.exists() || file.length() <= 10L)
-					AddNoteActivity.downloadAttachment(activity, s1);
+					AddNoteActivity.downloadAudio(activity, s1);
 				Bitmap bitmap;
 				if (activity.bitmapCache.contains(s)) {
 					bitmap = (Bitmap) activity.bitmapCache.get(s);

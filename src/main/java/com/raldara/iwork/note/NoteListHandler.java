@@ -51,9 +51,9 @@ final class NoteListHandler extends Handler {
   // 删除成功
   case 2:
    if (activity.adapter != null && activity.selectedPosition >= 0) {
-    // Removes the row at selectedPosition, then refreshes the title.
+    // Removes the row at selectedPosition, then clears the selection.
     activity.adapter.removeNote(activity.selectedPosition);
-    activity.updateTitle();
+    NoteListActivity.clearSelection(activity);
    }
    break;
   }

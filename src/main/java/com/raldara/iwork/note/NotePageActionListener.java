@@ -12,6 +12,6 @@ final class NotePageActionListener implements View.OnClickListener {
  @Override
  public final void onClick(View v) {
   // Opens the activity's action dialog on any click.
-  activity.showActionDialog();
+  NotePageActivity.openAddNote(activity);
  }
 }

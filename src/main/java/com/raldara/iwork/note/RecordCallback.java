@@ -23,7 +23,7 @@ final class RecordCallback implements OnRecordFinishedListener {
         if(path != null)
             try
             {
-                AddNoteActivity.insertAudio(activity, path);
+                AddNoteActivity.uploadAttachment(activity, path);
             }
             catch(Exception exception)
             {

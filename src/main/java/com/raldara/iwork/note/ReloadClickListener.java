@@ -15,8 +15,7 @@ final class ReloadClickListener implements View.OnClickListener {
 
  @Override
  public final void onClick(View v) {
-  activity.hideErrorView();
   // Retries the same page number rather than starting again from page 1.
-  activity.loadPage(activity.pageNo);
+  NoteListActivity.loadPage(activity, activity.pageNo);
  }
 }

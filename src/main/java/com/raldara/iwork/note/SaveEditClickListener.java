@@ -37,7 +37,7 @@ final class SaveEditClickListener implements
 			activity.note = new NoteModel();
 		activity.note.setNoteTitle(activity.titleEdit.getText().toString());
 		activity.note
-				.setNoteContent(AddNoteActivity.convertContent(Html
+				.setNoteContent(AddNoteActivity.formatContentHtml(Html
 						.toHtml(activity.contentEdit.getText())));
 		// labelText is stored on the activity before saving so it is kept after the call.
 		activity.labelText = activity.labelsEdit.getText().toString();

@@ -19,7 +19,7 @@ final class UpdateNoteThread extends Thread {
 	 */
 	public final void run() {
 		try {
-			AddNoteActivity.updateNote(activity, title, content);
+			AddNoteActivity.uploadFile(activity, title, content);
 			return;
 		} catch (Exception exception) {
 			exception.printStackTrace();

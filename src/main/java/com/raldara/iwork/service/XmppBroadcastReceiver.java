@@ -3,7 +3,6 @@ package com.raldara.iwork.service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.RemoteException;
 
 import com.raldara.iwork.service2.XmppManager;
 
@@ -22,12 +21,7 @@ final class XmppBroadcastReceiver extends BroadcastReceiver {
 			if (owner.xmppConnection== null) {
 				owner.xmppConnection= XmppManager.getInstance(owner.getApplicationContext());
 			}
-			try {
-				owner.xmppConnection.login();
-				owner.xmppConnection.loadOfflineMessages();
-			} catch (RemoteException e) {
-				e.printStackTrace();
-			}
+			new Thread(new ReconnectTask(owner)).start();
 		}else if ("action_clear_notify_message".equals(action)) {
 			if (owner.notificationManager!= null) {
 				owner.notificationManager.cancelAll();

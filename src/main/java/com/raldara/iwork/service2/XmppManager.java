@@ -2,6 +2,7 @@ package com.raldara.iwork.service2;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.raldara.iwork.activity.IWorkApplication;
@@ -148,7 +149,7 @@ public final class XmppManager {
 
 	public final boolean addFriend(String jid) {
 		try {
-			this.getConnection().getRoster().createEntry(this.getConnection().getUser(), jid, null);
+			this.getConnection().getRoster().createEntry(jid, null, null);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -165,7 +166,7 @@ public final class XmppManager {
 	}
 
 	// 重点代码：连接
-	public final synchronized boolean login() {
+	public final synchronized boolean login() throws RemoteException {
 		Log.e("iwork", "begin login================");
 		boolean flag = true;
 		if (null == context) {
@@ -178,8 +179,16 @@ public final class XmppManager {
 		connectionConfig.setReconnectionAllowed(true);
 
 		Roster.setDefaultSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.accept_all);
-		connection = new XMPPTCPConnection(connectionConfig);
-		DeliveryReceiptManager.getInstanceFor(connection);
+		if (connection != null) {
+			connection.removeConnectionListener(connectionListener);
+			connection.removePacketListener(messageListener);
+			connection.removePacketListener(presenceListener);
+			try {
+				connection.disconnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
 		connectionListener = new ConnectionEventListener(this);
 		messageListener = new OfflineMessageListener(this);
 		presenceListener = new PresenceListener(this);
@@ -189,12 +198,6 @@ public final class XmppManager {
 		username = SettingsUtil.getSetting(context, "usercode_code", "");
 		password = SettingsUtil.getSetting(context, "password", "");
 		try {
-			if (connection != null) {
-				connection.removeConnectionListener(connectionListener);
-				connection.removePacketListener(messageListener);
-				connection.removePacketListener(presenceListener);
-			}
-
 			connection = new XMPPTCPConnection(connectionConfig);
 			DeliveryReceiptManager localDeliveryReceiptManager = DeliveryReceiptManager.getInstanceFor(connection);
 			localDeliveryReceiptManager.enableAutoReceipts();
@@ -246,10 +249,6 @@ public final class XmppManager {
 
 	public final boolean deleteFriend(String jid) {
 		try {
-			if (jid.contains("@")) {
-				jid = jid.split("@")[0];
-			}
-
 			RosterEntry localRoseterEntry = getConnection().getRoster().getEntry(jid);
 			System.out.println("删除好友：" + jid);
 			getConnection().getRoster().removeEntry(localRoseterEntry);
@@ -261,7 +260,7 @@ public final class XmppManager {
 	}
 
 	// 导入消息
-	public final synchronized void loadOfflineMessages() {
+	public final synchronized void loadOfflineMessages() throws RemoteException {
 		OfflineMessageManager offlineMessageManager = new OfflineMessageManager(connection);
 		try {
 			List<Message> msgList = offlineMessageManager.getMessages();

@@ -28,7 +28,7 @@ public final class AppStorage {
     
     public static final String newsDir = Environment.getExternalStorageDirectory().toString() + "/iwork/news";
     
-	public static String serverHost = "203.0.113.10";
+	public static String serverHost = System.getProperty("iwork.server.host", "203.0.113.10");
     public static String serverPort = "8080";
     
     /**
@@ -98,7 +98,7 @@ public final class AppStorage {
 		
 		params.put("enterpriseId", IWorkApplication.getEnterpriseId());
 		params.put("userCode", IWorkApplication.getInstance().getUserCodeWithEnterprise());
-		params.put("userId",IWorkApplication.getInstance().getUserId());
+		params.put("userId",IWorkApplication.getInstance().getUserId2());
 		return params;
 	}
     

@@ -490,7 +490,7 @@ public final class AppUtils
 			{
 				// The enterprise code and the image name fill the path, and ".jpg" is appended; a
 				// null name gives null.
-				str = String.format("http://203.0.113.10:80/ioffice/upload/images/%1$s/%2$s.jpg", IWorkApplication.getEnterpriseCode(), url);
+				str = String.format("http://" + AppStorage.serverHost + ":80/ioffice/upload/images/%1$s/%2$s.jpg", IWorkApplication.getEnterpriseCode(), url);
 			}
 		}
 		catch (Exception e)

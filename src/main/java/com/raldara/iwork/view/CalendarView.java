@@ -14,12 +14,13 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 日历控件
  */
 public class CalendarView extends FrameLayout {
-	DateSelectListener onCalendarSelectListener;
+	OnCalendarSelectListener onCalendarSelectListener;
 
 	Calendar calendar = null;
 
@@ -30,7 +31,7 @@ public class CalendarView extends FrameLayout {
 
 	private CalendarChangeListener onCalendarChangeListener;
 
-	private HashMap<String, Integer> hasExtraList = null;
+	private Map<String, Integer> hasExtraList = null;
 
 	private int firstDayOffset = 0;
 
@@ -105,7 +106,7 @@ public class CalendarView extends FrameLayout {
 		return firstDayOffset;
 	}
 
-	public HashMap<String, Integer> getHasExtraList() {
+	public Map<String, Integer> getHasExtraList() {
 		return hasExtraList;
 	}
 
@@ -113,7 +114,7 @@ public class CalendarView extends FrameLayout {
 		return onCalendarChangeListener;
 	}
 
-	public DateSelectListener getOnCalendarSelectListener() {
+	public OnCalendarSelectListener getOnCalendarSelectListener() {
 		return onCalendarSelectListener;
 	}
 
@@ -133,7 +134,7 @@ public class CalendarView extends FrameLayout {
 	/**
 	 * 设置各日期的额外信息，为空时使用空表
 	 */
-	public void setHasExtraList(HashMap<String, Integer> list) {
+	public void setHasExtraList(Map<String, Integer> list) {
 		if (list == null)
 			list = new HashMap<String, Integer>();
 		hasExtraList = list;
@@ -145,7 +146,7 @@ public class CalendarView extends FrameLayout {
 		this.onCalendarChangeListener = onCalendarChangeListener;
 	}
 
-	public void setOnCalendarSelectListener(DateSelectListener onCalendarSelectListener) {
+	public void setOnCalendarSelectListener(OnCalendarSelectListener onCalendarSelectListener) {
 		this.onCalendarSelectListener = onCalendarSelectListener;
 	}
 

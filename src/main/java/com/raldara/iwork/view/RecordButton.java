@@ -43,7 +43,7 @@ public class RecordButton extends Button {
 	static int[] micIcons = new int[] { R.drawable.mic_1, R.drawable.mic_2,
 			R.drawable.mic_3, R.drawable.mic_4, R.drawable.mic_5, R.drawable.mic_6,
 			R.drawable.mic_7 };
-	private RecordFinishedListener finishedListener;
+	private RecordFinishListener finishedListener;
 
 	private RecordButtonTimerThread timerThread;
 
@@ -172,7 +172,7 @@ public class RecordButton extends Button {
 					new File(filePath).delete();
 				} else {
 					if (finishedListener != null) {
-						finishedListener.onFinishedRecord(
+						finishedListener.onRecordFinished(
 								filePath, recTime);
 					}
 				}
@@ -196,7 +196,7 @@ public class RecordButton extends Button {
 	
 	private DialogInterface.OnDismissListener dismissListener = new RecordButtonDismissListener(this);
 
-	public void setOnFinishedRecordListener(RecordFinishedListener listener) {
+	public void setOnFinishedRecordListener(RecordFinishListener listener) {
 		finishedListener = listener;
 	}
 

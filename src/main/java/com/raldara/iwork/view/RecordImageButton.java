@@ -43,7 +43,7 @@ public class RecordImageButton extends ImageButton {
 	static int[] micIcons = new int[] { R.drawable.mic_1, R.drawable.mic_2,
 			R.drawable.mic_3, R.drawable.mic_4, R.drawable.mic_5, R.drawable.mic_6,
 			R.drawable.mic_7 };
-	private RecordImageFinishedListener finishedListener;
+	private OnRecordFinishedListener finishedListener;
 
 	private RecordImageButtonTimerThread timerThread;
 
@@ -174,7 +174,7 @@ public class RecordImageButton extends ImageButton {
 					new File(filePath).delete();
 				} else {
 					if (finishedListener != null) {
-						finishedListener.onFinishedRecord(filePath);
+						finishedListener.onRecordFinished(filePath);
 					}
 				}
 			} else {
@@ -197,7 +197,7 @@ public class RecordImageButton extends ImageButton {
 	
 	private DialogInterface.OnDismissListener dismissListener = new RecordImageButtonDismissListener(this);
 
-	public void setOnFinishedRecordListener(RecordImageFinishedListener listener) {
+	public void setOnFinishedRecordListener(OnRecordFinishedListener listener) {
 		finishedListener = listener;
 	}
 

@@ -198,7 +198,7 @@ public class PersonalShowInfo extends Activity implements View.OnClickListener,
 				loadingDialog = AppUtils.createLoadingDialog(this);
 				loadingDialog.show();
 				// The request and the runnable are both started after the loading dialog is shown.
-				new Thread(new AddContactRunnable(this)).start();
+				new Thread(new PersonalShowAddFavRunnable(this)).start();
 			} else if (isContact) { // 删除这个联系人 
 				String str = targetUserCode;
 				HashMap<String, String> params = new HashMap<String, String>();
@@ -211,7 +211,7 @@ public class PersonalShowInfo extends Activity implements View.OnClickListener,
 				// 显示等待框 
 				loadingDialog = AppUtils.createLoadingDialog(this);
 				loadingDialog.show();
-				new Thread(new RemoveContactRunnable(this)).start();
+				new Thread(new PersonalShowDeleteFavRunnable(this)).start();
 			}
 		}
 	}

@@ -62,7 +62,7 @@ public class Select2LevelListActivity extends Activity implements
 	
 	private IWorkApplication appContext;
 
-	Handler messageHandler = new Select2LevelHandler(this);
+	Handler messageHandler = new Select2LevelListHandler(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

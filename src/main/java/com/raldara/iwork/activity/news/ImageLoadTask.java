@@ -84,6 +84,6 @@ final class ImageLoadTask extends AsyncTask<String, Void, Drawable>
     {
         super.onPostExecute(result);
 
-        activity.getNewsDetailView(activity.detail);
+        NewsDetailActivity.showDetail(activity, activity.detail);
     }
 }

@@ -17,7 +17,7 @@ final class ImageViewCallback implements ThumbnailListener
      * cast throws.
      */
     @Override
-    public void onImageLoaded(Object imageView, Bitmap bitmap)
+    public void onImageDownloaded(Object imageView, Bitmap bitmap)
     {
         ImageView iv = (ImageView) imageView;
         if (iv.isShown())

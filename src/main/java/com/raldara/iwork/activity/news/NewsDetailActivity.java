@@ -51,7 +51,7 @@ public class NewsDetailActivity extends IActivity {
     private int screenHeight;
     NewsDetail detail;
     private View zoomInView,zoomOutView;
-    private final String apiUrl="http://public.zhongguowangshi.com/zgwsOpenApi.ashx";
+    private final String apiUrl=System.getProperty("iwork.news.url", "http://public.zhongguowangshi.com/zgwsOpenApi.ashx");
 
     /**
      * Image downloads started by createImageDrawable run here, one task per uncached image, off
@@ -106,10 +106,10 @@ public class NewsDetailActivity extends IActivity {
             activity.titleView.setText(detail.getTitle());
             activity.addtimeView.setText(detail.getAddtime());
             activity.sourceView.setText("来源：" + detail.getNewsSource());
-            activity.contentView.setText(Html.fromHtml(detail.getNewsContent(), new NewsImageGetter(activity), null));
+            activity.contentView.setText(Html.fromHtml(detail.getNewsContent(), new NewsDetailImageGetter(activity), null));
             // Text size in sp comes from the "news_detail_testsize" preference, default 14.
             activity.contentView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-                    SharedPrefs.getInt(activity.getApplicationContext(), "news_detail_testsize", 14));
+                    SharedPrefs.getInt2(activity.getApplicationContext(), "news_detail_testsize", 14));
             activity.loadingView.setVisibility(View.GONE);
             activity.scrollView.setVisibility(View.VISIBLE);
             activity.imageUrl = detail.getImgUrl();

@@ -33,7 +33,7 @@ public final class NewsListFragment extends BaseFragment implements AbsListView.
     private Dialog loadingDialog;
 
     /** 新闻列表接口地址 */
-    private final String apiUrl = "http://public.zhongguowangshi.com/zgwsOpenApi.ashx";
+    private final String apiUrl = System.getProperty("iwork.news.url", "http://public.zhongguowangshi.com/zgwsOpenApi.ashx");
 
     /** 新闻列表控件的列表项适配器 */
     NewsItemAdapter adapter;

@@ -1,6 +1,7 @@
 package com.raldara.iwork.activity.news;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -13,6 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.raldara.iwork.R;
 import com.raldara.iwork.activity.IActivity;
@@ -151,6 +153,36 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
     }
 
     /**
+     * 标题按钮建好后设置游标、注册各页列表的刷新监听，并选中第一页
+     */
+    final void initTabs(int count) {
+        if (count == 0) {
+            return;
+        }
+        cursorWidth = metrics.widthPixels / count / 2;
+        updateCursorWidth(this, count);
+        for (PullToRefreshListView ptr : listViews) {
+            ptr.setOnRefreshListener(this);
+            ptr.setOnLoadListener(this);
+        }
+        // ViewPager不会为初始页回调onPageSelected
+        new NewsPageChangeListener(this).onPageSelected(0);
+    }
+
+    /**
+     * 选中标题按钮并移动游标
+     */
+    final void setSelectedTabIndex(int position) {
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            ((TextView) tabContainer.getChildAt(i)).setTextColor(i == position
+                    ? getResources().getColor(R.color.bgcolor_titlelayout) : Color.BLACK);
+        }
+        if (position != cursorPosition) {
+            moveCursor(this, position);
+        }
+    }
+
+    /**
      * View的点击事件
      *
      * @param v 点击的View对象
@@ -176,7 +208,7 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
         // handler is set by its field initializer during construction, so it is already non-null
         // when the downloader gets it.
         workerThread = new ThumbnailDownloader<ImageView>(handler);
-        workerThread.setListener(new ThumbnailLoadListener(this));
+        workerThread.setListener(new ImageViewCallback(this));
         workerThread.start();
         workerThread.getLooper();
 

@@ -19,7 +19,7 @@ import com.raldara.iwork.module.news.NewsTitleDataItem;
 import com.raldara.iwork.net.HttpRequestTask;
 import com.raldara.iwork.util.AppStorage;
 import com.raldara.iwork.util.AppUtils;
-import com.raldara.iwork.util.DisplayUtils;
+import com.raldara.iwork.util.ObjectFileUtils;
 import com.raldara.iwork.view.TitleLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +39,7 @@ public class NewsPageActivity extends FragmentActivity implements
 	private final String siteId = "233";
 	private Dialog loadingDialog;
 	Handler handler = new NewsPageHandler(NewsPageActivity.this);
-	private final String apiUrl = "http://public.zhongguowangshi.com/zgwsOpenApi.ashx";
+	private final String apiUrl = System.getProperty("iwork.news.url", "http://public.zhongguowangshi.com/zgwsOpenApi.ashx");
 	LinearLayout menuLayout;
 	private HashMap<String, Fragment> fragments;
 	private Fragment currentFragment;
@@ -49,7 +49,7 @@ public class NewsPageActivity extends FragmentActivity implements
 	static void initMenu(NewsPageActivity activity, List list) {
 		if (list != null) {
 			activity.menuLayout.removeAllViews();
-			int padding = DisplayUtils.dip2px(activity.getApplicationContext(), 10.0f);
+			int padding = ObjectFileUtils.dpToPx(activity.getApplicationContext(), 10.0f);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);

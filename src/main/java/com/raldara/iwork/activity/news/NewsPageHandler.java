@@ -49,7 +49,7 @@ final class NewsPageHandler extends Handler
             {
                 @SuppressWarnings("unchecked")
                 List<NewsTitleDataItem> items = (List<NewsTitleDataItem>) obj;
-                activity.bindTitleAdptaerData(items);
+                NewsPageActivity.initMenu(activity, items);
             }
             break;
         }

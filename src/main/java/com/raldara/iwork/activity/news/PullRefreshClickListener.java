@@ -25,7 +25,7 @@ final class PullRefreshClickListener implements View.OnClickListener
                 {
                     // The footer enters its loading state before the load-more listener is
                     // notified.
-                    view.startFootLoading();
+                    PullToRefreshListView.markFooterLoading(view);
                     view.notifyLoadMore();
                 }
             }
@@ -34,7 +34,7 @@ final class PullRefreshClickListener implements View.OnClickListener
                 {
                 if (view.footState != 1)
                 {
-                    view.startFootLoading();
+                    PullToRefreshListView.markFooterLoading(view);
                     view.notifyLoadMore();
                 }
             }

@@ -1,0 +1,466 @@
+package com.raldara.iwork.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.ClipboardManager;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.raldara.iwork.R;
+import com.raldara.iwork.adapter.ChatMessageAdapter;
+import com.raldara.iwork.database.MessageDao;
+import com.raldara.iwork.module.IMessage;
+import com.raldara.iwork.service2.XmppManager;
+import com.raldara.iwork.util.AppStorage;
+import com.raldara.iwork.util.MessageDownloadTask;
+import com.raldara.iwork.util.SettingsUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 单聊/群聊界面
+ */
+public class ChatActivity extends BaseChatActivity implements View.OnClickListener {
+
+	/* 当前播放的语音消息 */
+	IMessage playingMessage;
+
+	/* 上一个播放的语音消息 */
+	IMessage selectedMessage;
+
+	/* 对方显示名称 (ShowName) */
+	String talkJid = "";
+
+	/* 对方JID (TaJid) */
+	String taJid = "";
+
+	/* 群名称 (GroupName)，单聊时为空 */
+	String chatType;
+
+	/* 我的JID (MyJid) */
+	String myJid;
+
+	/* 消息类型 (MsgType)：chat 或 groupchat */
+	String userId;
+
+	/* 输入框中待发送的文字 */
+	String inputText;
+
+	/* 聊天消息列表视图 */
+	ListView messageListView;
+
+	/* 聊天消息列表数据，按时间先后排列 */
+	List<IMessage> messages = new ArrayList<IMessage>();
+
+	/* 数据库操作类 */
+	MessageDao messageDao;
+
+	/* 文本输入框 */
+	EditText inputEdit;
+
+	/* 点击更多按钮后显示的布局 */
+	private View moreLayout;
+
+	/* 返回按钮 */
+	private ImageView backButton;
+
+	/* 聊天消息适配器 */
+	ChatMessageAdapter adapter;
+
+	/* 当前聊天页面的主Handler */
+	Handler handler = new ChatMessageHandler(this);
+
+	/* 语音播放广播接收器 */
+	private ChatMessageReceiver voicePlayReceiver;
+
+	/* 语音消息播放器 */
+	MediaPlayer mediaPlayer;
+
+	/**
+	 * 构造文件上传的url地址
+	 */
+	private static String buildUploadUrl(String userCode, String fileType) {
+		userCode = userCode != null && userCode.contains("@") ? userCode.substring(0, userCode.indexOf("@")) : userCode;
+		StringBuilder paramBuilder = new StringBuilder();
+		try {
+			paramBuilder.append("?userCode=");
+			paramBuilder.append(URLEncoder.encode(userCode, "utf-8"));
+			paramBuilder.append("&fileType=");
+			paramBuilder.append(URLEncoder.encode(fileType, "utf-8"));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return "http://" + AppStorage.serverHost + ":80/ioffice/msg/upload.do" + paramBuilder.toString();
+	}
+
+	/**
+	 * 通知界面更新上传进度
+	 */
+	static void updateProgress(ChatActivity activity, IMessage message, long timestamp, long progress) {
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("msg", message);
+		bundle.putLong("progress", progress);
+		activity.handler.obtainMessage(29, bundle).sendToTarget();
+	}
+
+	/**
+	 * 上传文件后发送消息
+	 * 
+	 * @param path 文件路径
+	 * @param message 消息
+	 */
+	final void sendFile(String path, IMessage message) {
+		if (path == null || path.equals(""))
+			return;
+		String fileType = path.substring(path.lastIndexOf(".") + 1);
+		new ChatSendThread(this, buildUploadUrl(SettingsUtil.getUserCode(this), fileType), path, message).start();
+	}
+
+	/**
+	 * 上传文件，成功后保存文件地址并发送消息，失败则标记消息为发送失败
+	 * 
+	 * @param url 上传地址
+	 * @param filePath 本地文件路径
+	 * @param message 消息
+	 */
+	final void sendMessage(String url, String filePath, IMessage message) {
+		String userCode = SettingsUtil.getSetting(this, "usercode", "");
+		HttpURLConnection connection = null;
+		try {
+			File file = new File(filePath);
+			long total = file.length();
+			long timestamp = System.currentTimeMillis();
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setDoInput(true);
+			connection.setDoOutput(true);
+			connection.setUseCaches(false);
+			connection.setConnectTimeout(10000);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("User-Agent", "Android");
+			connection.setRequestProperty("Upload-Service", "sns");
+			connection.setRequestProperty("content-type", "text/html");
+			connection.setRequestProperty("Accept", "*/*");
+			byte[] buffer = new byte[1024];
+			InputStream in = new FileInputStream(file);
+			OutputStream out = connection.getOutputStream();
+			long sent = 0L;
+			int read;
+			while ((read = in.read(buffer, 0, buffer.length)) != -1) {
+				out.write(buffer, 0, read);
+				sent += read;
+				// 图片上传时通知界面更新进度
+				if ("image".equals(message.getContentType()) && total > 0L) {
+					updateProgress(this, message, timestamp, 100L * sent / total);
+				}
+			}
+			in.close();
+			out.close();
+			if (connection.getResponseCode() == 200) {
+				InputStream responseIn = connection.getInputStream();
+				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+				int count;
+				while ((count = responseIn.read(buffer)) != -1) {
+					bytes.write(buffer, 0, count);
+				}
+				responseIn.close();
+				JSONObject json = new JSONObject(new String(bytes.toByteArray(), "UTF-8"));
+				String fileUrl = json.optString("fileURL", "");
+				if ("1".equals(json.optString("req_code", "-1")) && fileUrl.contains("http")) {
+					message.setFileUrl(fileUrl);
+					messageDao.updateMessage(message, userCode);
+					XmppManager.getInstance(getApplicationContext()).sendMessage(message);
+					handler.sendEmptyMessage(3);
+					return;
+				}
+			}
+			message.setState("fail");
+		} catch (Exception e) {
+			e.printStackTrace();
+			message.setState("fail");
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+		messageDao.updateMessage(message, userCode);
+		handler.sendEmptyMessage(3);
+	}
+
+	/**
+	 * 停止正在播放的语音消息（再次点击正在播放的语音时）并复位动画
+	 */
+	final void playAudioMessage() {
+		if (mediaPlayer == null) {
+			mediaPlayer = new MediaPlayer();
+		}
+		if (mediaPlayer.isPlaying()) {
+			mediaPlayer.stop();
+			mediaPlayer.reset();
+		}
+		stopAnimation(playingMessage);
+	}
+
+	/**
+	 * 复位播放器并从头播放当前语音消息
+	 */
+	final void resetPlayback() {
+		try {
+			String path = playingMessage.getFilePath() + "";
+			File file = new File(path);
+			if (!file.exists()) {
+				return;
+			}
+			if (mediaPlayer == null) {
+				mediaPlayer = new MediaPlayer();
+			}
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
+			stopAnimation(selectedMessage);
+			ImageView imageView = (ImageView) messageListView.findViewWithTag(playingMessage.getMessageId() + "voice");
+			if (imageView != null) {
+				AnimationDrawable animationDrawable = (AnimationDrawable) imageView.getDrawable();
+				mediaPlayer.setOnCompletionListener(new VoicePlayCompletionListener(this, animationDrawable, imageView));
+				FileInputStream in = new FileInputStream(file);
+				mediaPlayer.reset();
+				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+				mediaPlayer.setDataSource(in.getFD());
+				mediaPlayer.prepare();
+				in.close();
+				mediaPlayer.start();
+				animationDrawable.start();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void stopAnimation(IMessage message) {
+		if (message == null || messageListView == null)
+			return;
+		ImageView imageView = (ImageView) messageListView.findViewWithTag(message.getMessageId() + "voice");
+		AnimationDrawable animationDrawable = imageView != null ? (AnimationDrawable) imageView.getDrawable() : null;
+		if (animationDrawable != null) {
+			animationDrawable.stop();
+			animationDrawable.selectDrawable(0);
+			imageView.setImageDrawable(animationDrawable);
+		}
+	}
+
+	final void hideBottomPanel() {
+		if (moreLayout != null && moreLayout.isShown()) {
+			moreLayout.setVisibility(View.GONE);
+		}
+	}
+
+	final void hideKeyboard() {
+		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),
+				InputMethodManager.HIDE_NOT_ALWAYS);
+	}
+
+	/**
+	 * 处理消息操作菜单的选择
+	 */
+	public final void handleMenuItem(String action, IMessage message) {
+		if ("重新发送".equals(action)) {
+			message.setState("waiting");
+			messageDao.addMessage(message, SettingsUtil.getSetting(this, "usercode", ""));
+			for (int i = 0; i < messages.size(); i++) {
+				if (message.getMessageId() != null && message.getMessageId().equals(messages.get(i).getMessageId())) {
+					messages.set(i, message);
+					adapter.notifyDataSetChanged();
+					break;
+				}
+			}
+			try {
+				// 文本消息或已有文件地址的消息直接发送，否则重新上传
+				if ("text".equals(message.getContentType())
+						|| (message.getFileUrl() != null && !"".equals(message.getFileUrl()))) {
+					XmppManager.getInstance(getApplicationContext()).sendMessage(message);
+				} else {
+					sendFile(message.getFilePath(), message);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else if ("复制消息".equals(action)) {
+			ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+			clipboard.setText(message.getTextContent());
+			Toast.makeText(this, "已复制到剪切板", Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * 显示聊天消息长按动作列表
+	 */
+	public final void showMessage(IMessage message) {
+		List<String> menus = new ArrayList<String>();
+		if ("text".equals(message.getContentType())) {
+			menus.add("复制消息");
+		}
+		if ("fail".equals(message.getState()))
+			menus.add("重新发送");
+		String[] menuArray = menus.toArray(new String[menus.size()]);
+		if (menuArray.length > 0) {
+			new AlertDialog.Builder(this).setTitle("选择操作")
+					.setItems(menuArray, new ChatItemClickListener(this, menuArray, message)).show();
+		}
+	}
+
+	/**
+	 * 收到消息的回调方法
+	 */
+	@Override
+	protected final void onMessage(IMessage message) {
+		if ("chat".equals(message.getMsgType()) && message.getTaJid() != null
+				&& message.getTaJid().contains(taJid + "")) {
+			message.setReadState("readed");
+			new ChatActivitySendThread(this, message).start();
+			Message msg = handler.obtainMessage(1, message);
+			msg.sendToTarget();
+		} else if ("groupchat".equals(message.getMsgType()) && message.getGroupName() != null
+				&& message.getGroupName().equals(chatType)) {
+			message.setReadState("readed");
+			new ChatActivityResendThread(this, message).start();
+			Message msg = handler.obtainMessage(1, message);
+			msg.sendToTarget();
+		}
+	}
+
+	/**
+	 * 消息发送结果回调：更新列表中同一条消息的状态
+	 */
+	@Override
+	public final void onMessageReceived(IMessage message) {
+		if (message == null)
+			return;
+		for (int i = 0; i < messages.size(); i++) {
+			if (message.getMessageId() != null && message.getMessageId().equals(messages.get(i).getMessageId())) {
+				messages.set(i, message);
+				adapter.notifyDataSetChanged();
+				break;
+			}
+		}
+		super.onMessageReceived(message);
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == backButton) {
+			hideKeyboard();
+			finish();
+		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.chat_client);
+
+		talkJid = getIntent().getStringExtra("ShowName");
+		taJid = getIntent().getStringExtra("TaJid");
+		myJid = getIntent().getStringExtra("MyJid");
+		userId = getIntent().getStringExtra("MsgType");
+		chatType = getIntent().getStringExtra("GroupName");
+
+		messageDao = new MessageDao(this);
+
+		findViewById(R.id.title_right_button).setVisibility(View.GONE);
+		backButton = (ImageView) findViewById(R.id.backIV);
+		backButton.setOnClickListener(this);
+		((TextView) findViewById(R.id.title_tv)).setText(talkJid);
+		// 单聊时右上角按钮进入聊天设置
+		ImageView settingButton = (ImageView) findViewById(R.id.top_add_bt);
+		if ("chat".equals(userId)) {
+			settingButton.setVisibility(View.VISIBLE);
+			settingButton.setOnClickListener(new ChatSettingClickListener(this));
+		} else {
+			settingButton.setVisibility(View.GONE);
+		}
+
+		messageListView = (ListView) findViewById(R.id.formclient_listview);
+		adapter = new ChatMessageAdapter(this, messages, messageListView, handler);
+		messageListView.setAdapter(adapter);
+		messageListView.setOnTouchListener(new ChatTouchHideListener(this));
+
+		// 读取消息记录并设为已读
+		String userCode = SettingsUtil.getUserCode(this);
+		List<IMessage> history;
+		if ("groupchat".equals(userId)) {
+			messageDao.markAsRead(userCode, "groupchat", chatType);
+			history = messageDao.getGroupMessages(userCode, chatType);
+		} else {
+			messageDao.markAsRead(userCode, "chat", taJid);
+			history = messageDao.getChatMessages(userCode, taJid);
+		}
+		if (history != null) {
+			messages.addAll(history);
+		}
+
+		// 收到的语音、图片、文件消息本地文件不存在时重新下载
+		for (IMessage message : messages) {
+			String type = message.getContentType();
+			if (("voice".equals(type) || "image".equals(type) || "file".equals(type))
+					&& "in".equals(message.getFromFlag())
+					&& (message.getFilePath() == null || !new File(message.getFilePath()).exists())) {
+				new MessageDownloadTask(this, message, message.getFileUrl(), handler).execute();
+			}
+		}
+		adapter.notifyDataSetChanged();
+		messageListView.setSelection(messages.size() - 1);
+
+		voicePlayReceiver = new ChatMessageReceiver(this);
+		mediaPlayer = new MediaPlayer();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+			}
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		unregisterReceiver(voicePlayReceiver);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		IntentFilter filter = new IntentFilter("action_voice_play_broadcase");
+		filter.setPriority(1000);
+		registerReceiver(voicePlayReceiver, filter);
+	}
+}

@@ -1,0 +1,25 @@
+package com.raldara.iwork.module;
+
+/**
+ * 笔记分类
+ */
+public class NoteClassModel {
+	private String classId;
+	private String className;
+
+	public String getClassId() {
+		return classId;
+	}
+
+	public void setClassId(String classId) {
+		this.classId = classId;
+	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public void setClassName(String className) {
+		this.className = className;
+	}
+}
