@@ -215,9 +215,12 @@ public final class Xmpp {
 		return i.get("subscription").equals("both") || i.get("subscription").equals(way);
 	}
 
-	/** Sets one way ("to" or "from") of owner's subscription with n, and pushes the entry. */
+	/** Sets one way ("to" or "from") of owner's subscription with n, and pushes the entry (a missing one is made only to turn a way on). */
 	static void way(String owner, String n, String way, boolean on) {
-		Map<String, Object> i = entry(owner, n);
+		Map<String, Object> i = on ? entry(owner, n) : (Map<String, Object>) roster(owner).get(bare(n));
+		if (i == null) {
+			return;
+		}
 		boolean to = way.equals("to") ? on : has(i, "to"), from = way.equals("from") ? on : has(i, "from");
 		i.put("subscription", to && from ? "both" : to ? "to" : from ? "from" : "none");
 		if (way.equals("to")) {
@@ -368,7 +371,7 @@ public final class Xmpp {
 			String to = iq.attr("to"), type = iq.attr("type");
 			boolean request = "get".equals(type) || "set".equals(type);
 			if (to != null && !to.equals(DOMAIN) && !to.equals(bare())) {
-				if (resource != null && !send(to, iq.attr("from", jid()), false) && request) {
+				if (resource != null && !Xmpp.send(to, iq.attr("from", jid()), false) && request) {
 					send(error(iq, "service-unavailable"));
 				}
 				return;
@@ -407,7 +410,7 @@ public final class Xmpp {
 						subscription(this, node(to), type, p);
 					}
 				} else if (!"probe".equals(type)) {
-					send(to, p.attr("from", jid()), false);
+					Xmpp.send(to, p.attr("from", jid()), false);
 				}
 				return;
 			}

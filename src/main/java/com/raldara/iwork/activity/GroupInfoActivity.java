@@ -114,10 +114,10 @@ public class GroupInfoActivity extends IActivity implements View.OnClickListener
 					this, url, params,
 					1);
 
-			memberGrid.setOnItemClickListener(new GroupMemberDeleteClickListener(this));
+			memberGrid.setOnItemClickListener(new GroupInfoItemClickListener(this));
 
-			exitButton.setOnClickListener(new GroupMemberSyncClickListener(this));
-			deleteButton.setOnClickListener(new DeleteGroupClickListener(this));
+			exitButton.setOnClickListener(new GroupMemberDeleteClickListener(this));
+			deleteButton.setOnClickListener(new GroupMemberSyncClickListener(this));
 
 			notifyCheck.setChecked(SettingsUtil.getBooleanSetting(this,
 					taJid, true));

@@ -24,7 +24,6 @@ final class GroupListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 			activity.progressDialog.dismiss();
-			activity.setDismissListener();
 		}
 		switch (msg.what) {
 		case 4111:

@@ -12,14 +12,8 @@ import com.raldara.iwork.util.SettingsUtil;
  */
 final class GroupMenuClickListener implements View.OnClickListener {
 	final GroupInfoActivity activity;
-	private GroupMenuClickListener(GroupInfoActivity activity){
+	GroupMenuClickListener(GroupInfoActivity activity){
 		this.activity = activity;
-	}
-	/**
-	 * The marker is never read. It only provides a package-visible constructor.
-	 */
-	GroupMenuClickListener(GroupInfoActivity activity, byte marker){
-		this(activity);
 	}
 	@Override
 	public void onClick(View view) {

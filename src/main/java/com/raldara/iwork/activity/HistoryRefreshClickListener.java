@@ -10,8 +10,8 @@ final class HistoryRefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		history.refreshAction();
-		// Reloads the page currently shown rather than going back to page 1.
+		NoticeMessageHistory.resetPage(history);
+		// resetPage goes back to page 1, which is then reloaded.
 		history.loadPage(history.currentPage);
 	}
 

@@ -45,6 +45,8 @@ public class MainActivity extends Activity implements OnClickListener {
 	
 	Handler handler = new MainActivityHandler(this);
 	boolean flagP;
+	boolean forceUpdate;
+	boolean isVisible;
 	
 	/**
 	 * Positions 0–4 map to radioTab1–5 and tabLayout1–5. Any other value still moves the pager but

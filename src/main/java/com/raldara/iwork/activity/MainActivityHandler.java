@@ -32,7 +32,7 @@ final class MainActivityHandler extends Handler
                 if (this.mainActivity.isVisible) {
                     final IWork_AppVersion obj = (IWork_AppVersion)message.obj;
                     if (obj != null) {
-                        this.mainActivity.showUpdateDialog(obj, this.mainActivity.forceUpdate);
+                        this.mainActivity.showUpgradeDialog(obj, this.mainActivity.forceUpdate);
                         // Reset only once a dialog is shown; while the activity is hidden the flag
                         // stays set for the next update message.
                         this.mainActivity.forceUpdate = false;

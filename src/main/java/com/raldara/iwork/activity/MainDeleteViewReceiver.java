@@ -21,10 +21,10 @@ final class MainDeleteViewReceiver extends BroadcastReceiver
     @Override
     public final void onReceive(final Context context, final Intent intent) {
         if ("action_show_message_delect_view".equals(intent.getAction())) {
-            mainActivity.deleteView.setVisibility(View.VISIBLE);
+            mainActivity.messageDelectView.setVisibility(View.VISIBLE);
         }
         else if ("action_hine_message_delect_view".equals(intent.getAction())) {
-            mainActivity.deleteView.setVisibility(View.GONE);
+            mainActivity.messageDelectView.setVisibility(View.GONE);
         }
     }
 }

@@ -70,14 +70,14 @@ public class MessageListActivity extends BaseChatActivity implements
 	static void deleteMessage(MessageListActivity activity, IMessage message) {
 		activity.loadingDialog = AppUtils.createLoadingDialog(activity);
 		activity.loadingDialog.show();
-		new DeleteMessageThread(activity, message).start();
+		new MessageSingleReadThread(activity, message).start();
 	}
 
 	/**
 	 * Unlike deleteMessage, this shows no loading dialog.
 	 */
 	static void deleteMessages(MessageListActivity activity, ArrayList list) {
-		new DeleteMessagesThread(activity, list).start();
+		new MessageMarkReadThread(activity, list).start();
 	}
 
 	static void clearLoadingDialog(MessageListActivity activity) {

@@ -38,11 +38,11 @@ final class MessageListHandler extends Handler
                 if (PackageUtil.isAppInstalled(this.messageListActivity, "com.raldara.moa.oa")) {
                     this.messageListActivity.loadLocalNotices();
                 }
-                MessageListActivity.refreshUnreadCount(this.messageListActivity);
+                MessageListActivity.finishRefresh(this.messageListActivity);
                 break;
             }
             case 2: {
-                MessageListActivity.dispatchMessage(this.messageListActivity, (IMessage)message.obj);
+                MessageListActivity.deleteMessage(this.messageListActivity, (IMessage)message.obj);
                 break;
             }
             default: {

@@ -39,7 +39,7 @@ final class MessageListReceiver extends BroadcastReceiver
             // The in-memory list is already trimmed before the database delete starts in the
             // background.
             this.messageListActivity.exitDeleteMode();
-            MessageListActivity.deleteMessagesInBackground(this.messageListActivity, list);
+            MessageListActivity.deleteMessages(this.messageListActivity, list);
             return;
         }
         // A task-count change reloads the conversations.

@@ -20,7 +20,7 @@ final class VersionCheckListener implements ResponseCallback
 
     @Override
     public final void onError(final Throwable t) {
-        this.mainActivity.mainHandler.sendMessage(this.mainActivity.mainHandler.obtainMessage(0, "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff1a" + t.getMessage()));
+        this.mainActivity.handler.sendMessage(this.mainActivity.handler.obtainMessage(0, "\u83b7\u53d6\u6570\u636e\u5931\u8d25\uff1a" + t.getMessage()));
     }
 
     @Override
@@ -35,18 +35,18 @@ final class VersionCheckListener implements ResponseCallback
                 // Only the exact string "1" forces the update; null or any other value gives the
                 // optional dialog.
                 if ("1".equals(appVersion.getApp().getIsUpdate())) {
-                    this.mainActivity.mainHandler.sendMessage(this.mainActivity.mainHandler.obtainMessage(3, appVersion));
+                    this.mainActivity.handler.sendMessage(this.mainActivity.handler.obtainMessage(3, appVersion));
                 }
                 else {
-                    this.mainActivity.mainHandler.sendMessage(this.mainActivity.mainHandler.obtainMessage(1, appVersion));
+                    this.mainActivity.handler.sendMessage(this.mainActivity.handler.obtainMessage(1, appVersion));
                 }
             }
             else {
-                this.mainActivity.mainHandler.sendMessage(this.mainActivity.mainHandler.obtainMessage(2));
+                this.mainActivity.handler.sendMessage(this.mainActivity.handler.obtainMessage(2));
             }
         }
         catch (Exception ex) {
-            this.mainActivity.mainHandler.sendMessage(this.mainActivity.mainHandler.obtainMessage(0, "\u6570\u636e\u89e3\u6790\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"));
+            this.mainActivity.handler.sendMessage(this.mainActivity.handler.obtainMessage(0, "\u6570\u636e\u89e3\u6790\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5"));
             ex.printStackTrace();
         }
     }

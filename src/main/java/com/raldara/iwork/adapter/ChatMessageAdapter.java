@@ -95,7 +95,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
         Dialog dialog = new Dialog(context, R.style.MyDialog);
         dialog.setContentView(view);
         dialog.setCancelable(true);
-        burnButton.setOnClickListener(new BurnMessageClickListener(adapter, dialog));
+        burnButton.setOnClickListener(new BurnDialogClickListener(adapter, dialog));
         return dialog;
     }
 
@@ -127,7 +127,7 @@ public final class ChatMessageAdapter extends BaseAdapter {
                     // The listener is set before start so that completion reaches this row's
                     // animation and view.
                     adapter.mediaPlayer.setOnCompletionListener(
-                            new VoiceCompletionListener(adapter, animation, view));
+                            new VoicePlayCompletionListener(adapter, animation, view));
                     try {
                         FileInputStream stream = new FileInputStream(voiceFile);
                         // reset returns the player to the idle state, which setDataSource
@@ -144,6 +144,19 @@ public final class ChatMessageAdapter extends BaseAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    // 后台阅后即焚的图标：已读或未读
+    void changeBgImg(IMessage message, ImageView view) {
+        if (view == null) {
+            return;
+        }
+        if (("<text&null>".equals(message.getTextContent()))
+                || ("".equals(message.getTextContent())))
+            view.setBackgroundResource(R.drawable.ic_immd_msgreaded);
+        else {
+            view.setBackgroundResource(R.drawable.ic_immd_msg);
         }
     }
 

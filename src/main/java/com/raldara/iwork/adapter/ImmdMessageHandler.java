@@ -76,7 +76,7 @@ final class ImmdMessageHandler extends Handler {
                 did = msg.arg2;
                 this.contentView = (View) msg.obj;
                 if (did == 0) {
-                    this.dialog = this.owner.createDialog(this.owner.context);
+                    this.dialog = ChatMessageAdapter.createImmdMessageDialog(this.owner, this.owner.context);
                     final Window w = this.dialog.getWindow();
                     final WindowManager.LayoutParams lp = w
                             .getAttributes();
@@ -96,7 +96,7 @@ final class ImmdMessageHandler extends Handler {
                     // 如果对话框不存在，或者没显示，则进行相关操作
                     if (this.dialog == null || !this.dialog.isShowing()) {
                         this.owner.selectedIndex = msg.arg1;
-                        this.dialog = this.owner.showNullDialog(this.owner.context,
+                        this.dialog = ChatMessageAdapter.createDialog(this.owner.context,
                                 R.layout.immd_showmsgout_error);
                         final Window w = this.dialog.getWindow();
                         final WindowManager.LayoutParams lp = w
@@ -132,7 +132,7 @@ final class ImmdMessageHandler extends Handler {
                 this.owner.selectedIndex = msg.arg1;
                 
                 // arg1 becomes selectedIndex before the destroyed-message dialog is shown.
-                this.dialog = this.owner.showNullDialog(this.owner.context,
+                this.dialog = ChatMessageAdapter.createDialog(this.owner.context,
                         R.layout.immd_showmsg_error);
                 final Window w = this.dialog.getWindow();
                 final WindowManager.LayoutParams lp = w.getAttributes();

@@ -67,7 +67,7 @@ public final class MessageListAdapter2 extends com.raldara.iwork.view.swipe.Swip
 	public View createView() {
 		View root = LayoutInflater.from(context).inflate(R.layout.message_list_item_swipe, null);
 		SwipeLayout p=(SwipeLayout) root.findViewById(R.id.swipe);
-		p.a(new SwipeCallback(MessageListAdapter2.this));
+		p.addSwipeListener(new SwipeCallback(MessageListAdapter2.this));
 		return root;
 	}
 

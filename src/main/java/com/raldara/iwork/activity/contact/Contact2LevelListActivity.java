@@ -37,6 +37,10 @@ public class Contact2LevelListActivity extends Activity implements
 	ListView userListView;
 	ContactListAdapter userAdapter;
 	Dialog progressDialog;
+
+	static void clearProgressDialog(Contact2LevelListActivity activity) {
+		activity.progressDialog = null;
+	}
 	private IWorkApplication app;
 	boolean isLoaded = true;
 	boolean isCancelled = false;

@@ -38,6 +38,10 @@ public class Contact3LevelListActivity extends Activity implements
 	private LinearLayout overlayView;
 	ContactListAdapter userAdapter;
 	Dialog progressDialog;
+
+	static void clearProgressDialog(Contact3LevelListActivity activity) {
+		activity.progressDialog = null;
+	}
 	private IWorkApplication app;
 	boolean isLoaded = true;
 	boolean isCancelled = false;

@@ -225,7 +225,7 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 			// isOpen must track the drawer, since updateLayout positions the panels from it after
 			// a configuration change.
 			isOpen = !isOpen;
-			drawerHelper.toggle();
+			ContactListSlideAnimator.startSlide(drawerHelper);
 		}
 	}
 
@@ -291,8 +291,8 @@ public class ContactListActivity extends Activity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Leaving by back clears the static AppUtils.cachedNames.
-			AppUtils.cachedNames = null;
+			// Leaving by back clears the static AppUtils.stringArray.
+			AppUtils.stringArray = null;
 		}
 
 		return super.onKeyDown(keyCode, event);

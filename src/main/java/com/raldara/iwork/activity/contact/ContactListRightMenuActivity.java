@@ -111,7 +111,7 @@ public class ContactListRightMenuActivity extends Activity implements
 
 	@Override
 	public void onActiveViewChanged(View v) {
-		menuDrawer.a(v, selectedGroup);
+		menuDrawer.setActiveView(v, selectedGroup);
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class ContactListRightMenuActivity extends Activity implements
 		setContentView(R.layout.contact_list_new);
 
 		// Setup the parent ViewGroup here
-		menuDrawer = MenuDrawer.a(this, Position.RIGHT);
+		menuDrawer = MenuDrawer.attach(this, Position.RIGHT);
 		// Both panels are inflated separately and handed to the drawer, so their views are looked
 		// up in these inflated layouts rather than through the activity.
 		View groupListLayout = View.inflate(this,
@@ -187,7 +187,7 @@ public class ContactListRightMenuActivity extends Activity implements
 	@Override
 	public void onClick(View v) {
 		if (v == menuIcon) {
-			menuDrawer.l();
+			menuDrawer.toggleMenu();
 		} else if (v == backIcon) {
 			this.finish();
 		}
@@ -200,7 +200,7 @@ public class ContactListRightMenuActivity extends Activity implements
 		// group click arrives.
 		if (parent == groupListView) {
 			this.selectedGroup = position;
-			menuDrawer.a(view, position);
+			menuDrawer.setActiveView(view, position);
 			groupAdapter.setActivePosition(position);
 			groupAdapter.notifyDataSetChanged();
 
@@ -223,7 +223,7 @@ public class ContactListRightMenuActivity extends Activity implements
 				progressDialog.show();
 			}
 
-			menuDrawer.l();
+			menuDrawer.toggleMenu();
 		} else if (parent == userListView) {
 			// User rows come from the selected group's own list. selectedGroup starts at 0, the
 			// first group.
@@ -248,9 +248,9 @@ public class ContactListRightMenuActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Leaving by back clears the static AppUtils.cachedNames.
+		// Leaving by back clears the static AppUtils.stringArray.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			AppUtils.cachedNames = null;
+			AppUtils.stringArray = null;
 		}
 
 		return super.onKeyDown(keyCode, event);

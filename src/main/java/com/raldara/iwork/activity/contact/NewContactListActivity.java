@@ -278,7 +278,7 @@ public class NewContactListActivity extends Activity implements View.OnClickList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// The back key clears the shared name cache before normal back handling runs.
-			AppUtils.cachedNames = null;
+			AppUtils.stringArray = null;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -50,6 +50,10 @@ public class Select2LevelListActivity extends Activity implements
 	SelectedUserAdapter selectUserAdapter;
 	Dialog loadingDialog;
 
+	static void clearLoadingDialog(Select2LevelListActivity activity) {
+		activity.loadingDialog = null;
+	}
+
 	boolean drawerAllowed = true;
 	boolean hasChanged = false;
 

@@ -43,16 +43,16 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 	ImageView topAddButton;
 	Handler handler;
 
-	SlidingDrawer _do;
-	ImageView iv;
-	TextView tvNotice;
+	SlidingDrawer drawer;
+	ImageView draggerUpIcon;
+	TextView noticeText;
 
 	ListView contact2LevelUserList;
 
 	ContactSelectAdapter userListAdapter;
 
-	Dialog progressDialog;
-	ArrayList<Serializable> items = null;
+	Dialog loadingDialog;
+	ArrayList<Serializable> displayList = null;
 	HashMap<String, IM_USER> selectedUsers = null;
 
 	private IWorkApplication app;
@@ -63,8 +63,8 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 		handler = new Select3LevelListHandler(this);
 	}
 
-	static void clearProgressDialog(Select3LevelListActivity activity) {
-		activity.progressDialog = null;
+	static void clearLoadingDialog(Select3LevelListActivity activity) {
+		activity.loadingDialog = null;
 	}
 
 	@Override
@@ -111,9 +111,9 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 		// extra is absent this is null, and a user click dereferences it.
 		selectedUsers = (HashMap<String, IM_USER>) getIntent().getSerializableExtra("selected");
 
-		items = new ArrayList<Serializable>();
+		displayList = new ArrayList<Serializable>();
 
-		userListAdapter = new ContactSelectAdapter(this, items, selectedUsers);
+		userListAdapter = new ContactSelectAdapter(this, displayList, selectedUsers);
 		contact2LevelUserList.setAdapter(userListAdapter);
 
 		// Swaps the fast-scroll thumb through private AbsListView fields. If the field names
@@ -131,17 +131,17 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 			e.printStackTrace();
 		}
 
-		this._do = ((SlidingDrawer) findViewById(R.id.drawer1));
-		_do.setVisibility(View.VISIBLE);
-		this.iv = ((ImageView) findViewById(R.id.dragger_up_iv));
-		this.tvNotice = ((TextView) findViewById(R.id.notice_tv));
+		this.drawer = ((SlidingDrawer) findViewById(R.id.drawer1));
+		drawer.setVisibility(View.VISIBLE);
+		this.draggerUpIcon = ((ImageView) findViewById(R.id.dragger_up_iv));
+		this.noticeText = ((TextView) findViewById(R.id.notice_tv));
 
 		selectUserList = (ListView) findViewById(R.id.select_user_list);
 		userAdapter = new SelectedUserAdapter(this, selectedUsers, handler);
 		selectUserList.setAdapter(userAdapter);
 
-		_do.setOnDrawerOpenListener(new Select3LevelDrawerOpenListener(this));
-		_do.setOnDrawerCloseListener(new Select3LevelDrawerCloseListener(this));
+		drawer.setOnDrawerOpenListener(new Select3LevelDrawerOpenListener(this));
+		drawer.setOnDrawerCloseListener(new Select3LevelDrawerCloseListener(this));
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("invok", "getDeptAndUserByDeptId");
@@ -150,14 +150,14 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 		// callId 0x1 must match the case in onResult, or the reply is ignored.
 		new HttpRequestTask(this, this, AppStorage.addrIndexUrl, params, 0x1);
 
-		progressDialog = AppUtils.createLoadingDialog(this);
-		progressDialog.show();
+		loadingDialog = AppUtils.createLoadingDialog(this);
+		loadingDialog.show();
 	}
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
-		// pos indexes items, so items must hold exactly what the adapter shows.
-		Serializable obj = items.get(pos);
+		// pos indexes displayList, so displayList must hold exactly what the adapter shows.
+		Serializable obj = displayList.get(pos);
 		if (obj instanceof IM_DEPT) {
 			IM_DEPT dept = (IM_DEPT) obj;
 			Intent intent = new Intent(this, Select3LevelListActivity.class);

@@ -64,9 +64,9 @@ public class SelectActivity extends Activity implements View.OnClickListener,
 	 * 容器ListView的 adapter
 	 */
 	ContactSelectAdapter userListAdapter;
-	SlidingDrawer _do;
-	ImageView iv;
-	TextView tvNotice;
+	SlidingDrawer drawer;
+	ImageView draggerUpIcon;
+	TextView noticeText;
 	/**
 	 * 已选用户ListView的 view
 	 */
@@ -285,17 +285,17 @@ public class SelectActivity extends Activity implements View.OnClickListener,
 			e.printStackTrace();
 		}
 
-		this._do = ((SlidingDrawer) findViewById(R.id.drawer1));
-		_do.setVisibility(View.VISIBLE);
-		this.iv = ((ImageView) findViewById(R.id.dragger_up_iv));
-		this.tvNotice = ((TextView) findViewById(R.id.notice_tv));
+		this.drawer = ((SlidingDrawer) findViewById(R.id.drawer1));
+		drawer.setVisibility(View.VISIBLE);
+		this.draggerUpIcon = ((ImageView) findViewById(R.id.dragger_up_iv));
+		this.noticeText = ((TextView) findViewById(R.id.notice_tv));
 
 		selectUserList = (ListView) findViewById(R.id.select_user_list);
 		userAdapter = new SelectedUserAdapter(this, this.selectedUsers, handler);
 		selectUserList.setAdapter(userAdapter);
 
-		_do.setOnDrawerOpenListener(new SelectDrawerOpenListener(this));
-		_do.setOnDrawerCloseListener(new SelectDrawerCloseListener(this));
+		drawer.setOnDrawerOpenListener(new SelectDrawerOpenListener(this));
+		drawer.setOnDrawerCloseListener(new SelectDrawerCloseListener(this));
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("invok", "getFristDeptAndUser");

@@ -10,6 +10,7 @@ import com.raldara.iwork.module.IM_DEPT;
 import com.raldara.iwork.module.IM_USER;
 import com.raldara.iwork.util.SettingsUtil;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -102,7 +103,7 @@ final class SelectMessageHandler extends Handler {
 				activity.loadingDialog = null;
 			}
 			int index = msg.arg1;
-			ArrayList<IM_USER> users = (ArrayList<IM_USER>) msg.obj;
+			ArrayList<Serializable> users = (ArrayList<Serializable>) msg.obj;
 			// arg1 is the department index; results with no users or with an index outside
 			// deptList are dropped.
 			if (users != null && activity.deptList != null &&

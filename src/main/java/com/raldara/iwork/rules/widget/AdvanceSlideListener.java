@@ -1,27 +1,27 @@
 package com.raldara.iwork.rules.widget;
 
 /**
- * Each b callback moves to the next flipper child and reruns the slide until currentPage is 2.
+ * Each onAnimationEnd moves to the next flipper child and reruns the slide until currentPage is 2.
  */
 final class AdvanceSlideListener extends AutoPlayAnimListener {
 	final AutoPlayViewGroup owner;
-	private final com.c.a.d slideAnimator;
+	private final com.nineoldandroids.animation.AnimatorSet slideAnimator;
 
 	AdvanceSlideListener(AutoPlayViewGroup host, AutoPlayViewGroup owner,
-			com.c.a.d slideAnimator) {
+			com.nineoldandroids.animation.AnimatorSet slideAnimator) {
 		super(host);
 		this.owner = owner;
 		this.slideAnimator = slideAnimator;
 	}
 
 	@Override
-	public final void b(com.c.a.a_2 animation) {
-		super.b(animation);
+	public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		// Starting from 0, this shows children 1 and 2 and then stops.
 		if (owner.currentPage != 2) {
 			++owner.currentPage;
 			owner.contactsFlipper.setDisplayedChild(owner.currentPage);
-			slideAnimator.a();
+			slideAnimator.start();
 		}
 	}
 }

@@ -1,23 +1,24 @@
 package com.raldara.iwork.rules.widget;
 
 /**
- * Empty base listener; subclasses may override only a and b, because c and d are final.
+ * Empty base listener; subclasses may override only onAnimationStart and onAnimationEnd, because
+ * onAnimationCancel and onAnimationRepeat are final.
  */
-public class AnimListenerStub implements com.c.a.b_2 {
+public class AnimListenerStub implements com.nineoldandroids.animation.Animator.AnimatorListener {
 
 	@Override
-	public void a(com.c.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public final void c(com.c.a.a_2 animation) {
+	public final void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public final void d(com.c.a.a_2 animation) {
+	public final void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 	}
 }

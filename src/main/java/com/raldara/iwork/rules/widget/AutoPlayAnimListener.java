@@ -1,9 +1,10 @@
 package com.raldara.iwork.rules.widget;
 
 /**
- * Keeps host for subclasses. c and d are final no-ops, so subclasses can hook only a or b.
+ * Keeps host for subclasses. onAnimationCancel and onAnimationRepeat are final no-ops, so
+ * subclasses can hook only onAnimationStart or onAnimationEnd.
  */
-public class AutoPlayAnimListener implements com.c.a.b_2 {
+public class AutoPlayAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
 	final AutoPlayViewGroup host;
 
 	public AutoPlayAnimListener(AutoPlayViewGroup host) {
@@ -11,18 +12,18 @@ public class AutoPlayAnimListener implements com.c.a.b_2 {
 	}
 
 	@Override
-	public void a(com.c.a.a_2 animation) {
+	public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public void b(com.c.a.a_2 animation) {
+	public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public final void c(com.c.a.a_2 animation) {
+	public final void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 	}
 
 	@Override
-	public final void d(com.c.a.a_2 animation) {
+	public final void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 	}
 }

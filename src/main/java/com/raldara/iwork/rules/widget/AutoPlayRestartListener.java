@@ -13,8 +13,8 @@ final class AutoPlayRestartListener extends AutoPlayAnimListener {
 	final AutoPlayViewGroup owner;
 
 	@Override
-	public void b(final com.c.a.a_2 animation) {
-		super.b(animation);
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		owner.postDelayed(new SwitchToPage1Task(this), 3000);
 	}
 	

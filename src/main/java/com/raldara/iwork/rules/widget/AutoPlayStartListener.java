@@ -5,17 +5,17 @@ package com.raldara.iwork.rules.widget;
  */
 final class AutoPlayStartListener extends AutoPlayAnimListener {
 	
-	AutoPlayStartListener(final AutoPlayViewGroup viewGroup, final AutoPlayViewGroup owner, final com.c.a.d animator) {
+	AutoPlayStartListener(final AutoPlayViewGroup viewGroup, final AutoPlayViewGroup owner, final com.nineoldandroids.animation.AnimatorSet animator) {
 		super(viewGroup);
 		this.owner = owner;
 		this.animator = animator;
 	}
 
 	final AutoPlayViewGroup owner;
-	private final com.c.a.d animator;
+	private final com.nineoldandroids.animation.AnimatorSet animator;
 
 	@Override
-	public void b(final com.c.a.a_2 animation) {
-		animator.a();
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
+		animator.start();
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Clears target's drawable in callback b; targets that are not ImageViews are ignored.
+ * Clears target's drawable in onAnimationEnd; targets that are not ImageViews are ignored.
  */
 final class ClearImageOnEnd extends AnimListenerStub {
 	final AutoPlayPage page;
@@ -17,8 +17,8 @@ final class ClearImageOnEnd extends AnimListenerStub {
 	}
 
 	@Override
-	public final void b(com.c.a.a_2 animation) {
-		super.b(animation);
+	public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		if (target instanceof ImageView) {
 			((ImageView) target).setImageDrawable(null);
 		}

@@ -17,8 +17,8 @@ final class ClearImageOnEndAnimator extends AnimListenerStub {
 	}
 
 	@Override
-	public final void b(com.c.a.a_2 animation) {
-		super.b(animation);
+	public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		if (target instanceof ImageView) {
 			((ImageView) target).setImageDrawable(null);
 		}

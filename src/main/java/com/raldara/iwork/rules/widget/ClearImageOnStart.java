@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Clears target's drawable in callback a; targets that are not ImageViews are ignored.
+ * Clears target's drawable in onAnimationStart; targets that are not ImageViews are ignored.
  */
 final class ClearImageOnStart extends AnimListenerStub {
 	final AutoPlayPage page;
@@ -17,8 +17,8 @@ final class ClearImageOnStart extends AnimListenerStub {
 	}
 
 	@Override
-	public final void a(com.c.a.a_2 animation) {
-		super.a(animation);
+	public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationStart(animation);
 		if (target instanceof ImageView) {
 			((ImageView) target).setImageDrawable(null);
 		}

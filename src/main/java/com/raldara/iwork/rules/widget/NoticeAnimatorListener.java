@@ -9,7 +9,7 @@ final class NoticeAnimatorListener extends AnimListenerStub {
 	final NoticePageView owner;
 
 	@Override
-	public void b(final com.c.a.a_2 animator) {
-		super.b(animator);
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animator) {
+		super.onAnimationEnd(animator);
 	}
 }

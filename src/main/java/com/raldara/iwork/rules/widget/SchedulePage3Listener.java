@@ -12,8 +12,8 @@ final class SchedulePage3Listener extends AutoPlayAnimListener {
 	}
 
 	@Override
-	public final void b(com.c.a.a_2 animation) {
-		super.b(animation);
+	public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		owner.postDelayed(new SwitchToPage3Task(this), 3000);
 	}
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Does the same as SetImageResourceOnStart, but addSetImageOnStart attaches it to a set rather
- * than an animator.
+ * Sets imgResId on target in onAnimationStart, like SetImageResourceOnEnd does at the end;
+ * addSetImageOnStart attaches it to a set rather than an animator.
  */
 final class SetImageResourceOnStartSet extends AnimListenerStub {
 	final AutoPlayPage page;
@@ -20,8 +20,8 @@ final class SetImageResourceOnStartSet extends AnimListenerStub {
 	}
 
 	@Override
-	public final void a(com.c.a.a_2 animation) {
-		super.a(animation);
+	public final void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationStart(animation);
 		if (target instanceof ImageView) {
 			((ImageView) target).setImageResource(imgResId);
 		}

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.raldara.iwork.R;
 
 /**
- * Sets ic_iwork_metting_05 in callback b; mettingIv05 must be an ImageView, since the cast is
+ * Sets ic_iwork_metting_05 in onAnimationEnd; mettingIv05 must be an ImageView, since the cast is
  * unchecked.
  */
 final class SetMeetingImageListener extends AutoPlayAnimListener {
@@ -17,8 +17,8 @@ final class SetMeetingImageListener extends AutoPlayAnimListener {
 	}
 
 	@Override
-	public final void b(com.c.a.a_2 animation) {
-		super.b(animation);
+	public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		((ImageView) owner.mettingIv05)
 				.setImageResource(R.drawable.ic_iwork_metting_05);
 	}

@@ -10,18 +10,18 @@ final class SoftInputAnimatorListener extends AutoPlayAnimListener {
 	final AutoPlayViewGroup owner;
 
 	@Override
-	public void a(final com.c.a.a_2 animation) {
-		super.a(animation);
+	public void onAnimationStart(final com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationStart(animation);
 		if (owner.isSending) {
 			owner.inputMethodManager.hideSoftInputFromWindow(owner.imContent.getWindowToken(), 0);
 		}
 	}
 	
 	@Override
-	public void b(final com.c.a.a_2 animation) {
-		super.b(animation);
+	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		if (owner.isSending) {
-			owner.autoPlayAnim.a();
+			owner.autoPlayAnim.start();
 			owner.rebindToQueue();
 		} else {
 			owner.inputMethodManager.showSoftInput(owner.imContent, 0);

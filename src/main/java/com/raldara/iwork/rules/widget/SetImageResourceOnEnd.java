@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Sets imgResId on target in callback a; a target that is not an ImageView is left unchanged.
+ * Sets imgResId on target in onAnimationEnd; a target that is not an ImageView is left unchanged.
  */
-final class SetImageResourceOnStart extends AnimListenerStub {
+final class SetImageResourceOnEnd extends AnimListenerStub {
 	final AutoPlayPage page;
 	private final View target;
 	private final int imgResId;
 	
-	SetImageResourceOnStart(AutoPlayPage page, View target, int imgResId) {
+	SetImageResourceOnEnd(AutoPlayPage page, View target, int imgResId) {
 		super();
 		this.page = page;
 		this.target = target;
@@ -19,8 +19,8 @@ final class SetImageResourceOnStart extends AnimListenerStub {
 	}
 
 	@Override
-	public final void a(com.c.a.a_2 animation) {
-		super.a(animation);
+	public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+		super.onAnimationEnd(animation);
 		if (target instanceof ImageView) {
 			((ImageView) target).setImageResource(imgResId);
 		}
