@@ -339,7 +339,7 @@ public final class Xmpp {
 			} finally {
 				close();
 				CONNECTIONS.remove(this);
-				if (resource != null && sessions().remove(jid(), this) && available) {
+				if (resource != null && Store.data() != null && sessions().remove(jid(), this) && available) {
 					available = false;
 					broadcast(new El("presence").attr("type", "unavailable").attr("from", jid()));
 				}

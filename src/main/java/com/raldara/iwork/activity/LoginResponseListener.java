@@ -1,5 +1,7 @@
 package com.raldara.iwork.activity;
 
+import android.os.RemoteException;
+
 import com.alibaba.fastjson.JSON;
 import com.raldara.iwork.net.ResponseCallback;
 import com.raldara.iwork.module.IWork_USER;
@@ -65,7 +67,7 @@ final class LoginResponseListener implements ResponseCallback {
                             // Offline messages are loaded only after the XMPP login succeeded.
                             XmppManager.getInstance(loginActivity.getApplicationContext()).loadOfflineMessages();
                         }
-                    } catch (Exception e) {
+                    } catch (RemoteException e) {
                         e.printStackTrace();
                         isSuccess = false;
                     }

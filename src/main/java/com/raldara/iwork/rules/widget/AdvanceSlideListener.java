@@ -4,10 +4,10 @@ package com.raldara.iwork.rules.widget;
  * Each onAnimationEnd moves to the next flipper child and reruns the slide until currentPage is 2.
  */
 final class AdvanceSlideListener extends AutoPlayAnimListener {
-	final AutoPlayViewGroup owner;
+	final ContactsPage owner;
 	private final com.nineoldandroids.animation.AnimatorSet slideAnimator;
 
-	AdvanceSlideListener(AutoPlayViewGroup host, AutoPlayViewGroup owner,
+	AdvanceSlideListener(ContactsPage host, ContactsPage owner,
 			com.nineoldandroids.animation.AnimatorSet slideAnimator) {
 		super(host);
 		this.owner = owner;

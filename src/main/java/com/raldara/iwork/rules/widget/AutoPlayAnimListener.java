@@ -5,9 +5,9 @@ package com.raldara.iwork.rules.widget;
  * subclasses can hook only onAnimationStart or onAnimationEnd.
  */
 public class AutoPlayAnimListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
-	final AutoPlayViewGroup host;
+	final AutoPlayPage host;
 
-	public AutoPlayAnimListener(AutoPlayViewGroup host) {
+	public AutoPlayAnimListener(AutoPlayPage host) {
 		this.host = host;
 	}
 

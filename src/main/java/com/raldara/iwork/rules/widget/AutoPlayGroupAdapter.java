@@ -41,21 +41,21 @@ public final class AutoPlayGroupAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         View child = null;
         if (position == 0) {
-            child = owner.createImView();
+            child = owner.imPage.createView();
             // The animation is started before the view is added to container.
-            owner.playImHeartAnimation();
+            owner.imPage.reset();
         } else if (position == 1) {
-            child = owner.createContactsView();
-            owner.playContactsAnimation();
+            child = owner.contactsPage.createView();
+            owner.contactsPage.reset();
         } else if (position == 2) {
-            child = owner.createMettingView();
-            owner.playMettingAnimation();
+            child = owner.meetingPage.createView();
+            owner.meetingPage.reset();
         } else if (position == 3) {
-            child = owner.createNoteView();
-            owner.playNoteAnimation();
+            child = owner.notePage.createView();
+            owner.notePage.reset();
         } else if (position == 4) {
-            child = owner.createNoticeView();
-            owner.playNoticeAnimation();
+            child = AutoPlayViewGroup.createNoticeView(owner);
+            AutoPlayViewGroup.playNoticeAnimation(owner);
         }
         // views only grows: each instantiation appends to it, and destroyItem never removes from
         // it.

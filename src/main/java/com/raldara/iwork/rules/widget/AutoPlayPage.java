@@ -12,45 +12,45 @@ public abstract class AutoPlayPage {
 	/**
 	 * Alpha runs from 0 to 0, so the view stays transparent.
 	 */
-	public static com.c.a.d fadeOut(View view) {
+	public static com.nineoldandroids.animation.AnimatorSet fadeOut(View view) {
 
-		com.c.a.d set = new com.c.a.d();
-		com.c.a.t anim = com.c.a.t.a(view, "alpha", new float[] { 0f, 0f });
-		set.c(0L);
-		set.a(anim);
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+		com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { 0f, 0f });
+		set.setDuration(0L);
+		set.play(anim);
 		return set;
 	}
 
 	/**
 	 * Alpha 0 to 1. This is the same as fadeInWithDuration(view, 1000).
 	 */
-	protected static com.c.a.d fadeIn(View view) {
+	protected static com.nineoldandroids.animation.AnimatorSet fadeIn(View view) {
 
-		com.c.a.d set = new com.c.a.d();
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 
-		com.c.a.t anim = com.c.a.t.a(view, "alpha", new float[] { 0f, 1f });
-		anim.b(250L);
-		anim.a(new AccelerateDecelerateInterpolator());
+		com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { 0f, 1f });
+		anim.setStartDelay(250L);
+		anim.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		set.a(new com.c.a.a_2[] { anim });
-		set.b(1000L);
+		set.playTogether(new com.nineoldandroids.animation.Animator[] { anim });
+		set.setStartDelay(1000L);
 
 		return set;
 	}
 
 	/**
-	 * Differs from fadeIn only in the value passed to set.b, which fadeIn fixes at 1000.
+	 * Differs from fadeIn only in the value passed to set.setStartDelay, which fadeIn fixes at 1000.
 	 */
-	public static com.c.a.d fadeInWithDuration(View view, long duration) {
+	public static com.nineoldandroids.animation.AnimatorSet fadeInWithDuration(View view, long duration) {
 
-		com.c.a.d set = new com.c.a.d();
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 
-		com.c.a.t anim = com.c.a.t.a(view, "alpha", new float[] { 0f, 1f });
-		anim.b(250L);
-		anim.a(new AccelerateDecelerateInterpolator());
+		com.nineoldandroids.animation.ObjectAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(view, "alpha", new float[] { 0f, 1f });
+		anim.setStartDelay(250L);
+		anim.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		set.a(new com.c.a.a_2[] { anim });
-		set.b(duration);
+		set.playTogether(new com.nineoldandroids.animation.Animator[] { anim });
+		set.setStartDelay(duration);
 
 		return set;
 	}
@@ -80,27 +80,37 @@ public abstract class AutoPlayPage {
 	public void stopAutoPlay() {
 	}
 
-	protected final void addClearImageOnEnd(com.c.a.an valueAnimator,
+	/**
+	 * The pages fill the screen, so the slides measure by the display.
+	 */
+	protected final int getWidth() {
+		return context.getResources().getDisplayMetrics().widthPixels;
+	}
+
+	protected final int getHeight() {
+		return context.getResources().getDisplayMetrics().heightPixels;
+	}
+
+	protected final void addClearImageOnEnd(com.nineoldandroids.animation.ValueAnimator valueAnimator,
 			View target) {
-		valueAnimator.a(new ClearImageOnEnd(this, target));
+		valueAnimator.addListener(new ClearImageOnEnd(this, target));
 	}
 
-	protected final void addSetImageOnEnd(com.c.a.an valueAnimator,
+	protected final void addSetImageOnEnd(com.nineoldandroids.animation.ValueAnimator valueAnimator,
 			View target, int imgResId) {
-		// The attached listener sets the image in callback a, not b.
-		valueAnimator.a(new SetImageResourceOnStart(this, target, imgResId));
+		valueAnimator.addListener(new SetImageResourceOnEnd(this, target, imgResId));
 	}
 
-	protected final void addClearImageOnStart(com.c.a.d set, View target) {
-		set.a(new ClearImageOnStart(this,target));
+	protected final void addClearImageOnStart(com.nineoldandroids.animation.AnimatorSet set, View target) {
+		set.addListener(new ClearImageOnStart(this,target));
 	}
 
-	protected final void addSetImageOnStart(com.c.a.d set,
+	protected final void addSetImageOnStart(com.nineoldandroids.animation.AnimatorSet set,
 			View target, int imgResId) {
-		set.a(new SetImageResourceOnStartSet(this,target, imgResId));
+		set.addListener(new SetImageResourceOnStartSet(this,target, imgResId));
 	}
 
-	protected final void addClearImageOnFinish(com.c.a.d set, View target) {
-		set.a(new ClearImageOnEndAnimator(this,target));
+	protected final void addClearImageOnFinish(com.nineoldandroids.animation.AnimatorSet set, View target) {
+		set.addListener(new ClearImageOnEndAnimator(this,target));
 	}
 }

@@ -3,18 +3,16 @@ package com.raldara.iwork.rules.widget;
 /**
  * restart auto play if complete
  */
-final class AutoPlayRestartListener extends AutoPlayAnimListener {
+final class AutoPlayRestartListener implements AutoAdvanceListener {
 	
-	AutoPlayRestartListener(final AutoPlayViewGroup viewGroup, final AutoPlayViewGroup owner) {
-		super(viewGroup);
+	AutoPlayRestartListener(final AutoPlayViewGroup owner) {
 		this.owner = owner;
 	}
 
 	final AutoPlayViewGroup owner;
 
 	@Override
-	public void onAnimationEnd(final com.nineoldandroids.animation.Animator animation) {
-		super.onAnimationEnd(animation);
+	public void onAutoAdvance() {
 		owner.postDelayed(new SwitchToPage1Task(this), 3000);
 	}
 	

@@ -5,13 +5,13 @@ package com.raldara.iwork.rules.widget;
  */
 final class AutoPlayStartListener extends AutoPlayAnimListener {
 	
-	AutoPlayStartListener(final AutoPlayViewGroup viewGroup, final AutoPlayViewGroup owner, final com.nineoldandroids.animation.AnimatorSet animator) {
+	AutoPlayStartListener(final ImPage viewGroup, final ImPage owner, final com.nineoldandroids.animation.AnimatorSet animator) {
 		super(viewGroup);
 		this.owner = owner;
 		this.animator = animator;
 	}
 
-	final AutoPlayViewGroup owner;
+	final ImPage owner;
 	private final com.nineoldandroids.animation.AnimatorSet animator;
 
 	@Override

@@ -10,18 +10,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.ViewFlipper;
 
 import com.raldara.iwork.R;
-import com.c.a.a_2;
-import com.c.a.an;
-import com.c.a.d;
-import com.c.a.k;
-import com.c.a.t;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,36 +29,21 @@ public class AutoPlayViewGroup extends FrameLayout implements
 	private AutoPlayGroupAdapter pagerAdapter;
 	public List<View> pageViews = new ArrayList<View>();
 
-	private View noteIv01, noteIv02, noteIv03, noteIv04, noteIv05, noteIv06,
-			noteLayout04, noteIv07, noteLayout05, noteLayout06, noteIv08;
-	private d contactsAnim, mettingAnim, noteAnim;
-	private View mettingLayout01, mettingIv01, mettingLayout02, mettingIv02,
-			mettingIv03, mettingIv04, mettingIv06;
-	View mettingIv05;
-	private View contactsSecondLayout, contactsIv05, contactsIv06,
-			contactHandIv;
-	ViewFlipper contactsFlipper;
+	ImPage imPage;
+	ContactsPage contactsPage;
+	MeetingPage meetingPage;
+	NotePage notePage;
 
-	d noticeAnim;
-
-	View imIcon05;
-	View imContent, imSendLayout;
+	AnimatorSet noticeAnim;
 
 	View noticeTitle, noticeContent, noticeImg, noticeEmployee, noticeConfirm;
 
 	private View dot01, dot02, dot03, dot04, dot05;
 	LayoutInflater inflater;
 
-	d autoPlayAnim;
 	private Handler handler = new AutoPlayHandler(this);
-	/**
-	 * Field initializers run after the super constructor returns, so getContext() is already set
-	 * here.
-	 */
-	InputMethodManager inputMethodManager = (InputMethodManager) getContext()
-			.getSystemService(Context.INPUT_METHOD_SERVICE);
 	LazyViewPager viewPager;
-	private AutoPlayMarker arrowClickListener;
+	private ArrowClickListener arrowClickListener;
 	private boolean logEnabled = true;
 
 	public AutoPlayViewGroup(Context context) {
@@ -114,6 +96,14 @@ public class AutoPlayViewGroup extends FrameLayout implements
 		this.addView(containerView);
 
 		// Start add pages to be shown
+		imPage = new ImPage(context);
+		imPage.setPageListener(new AutoPlayRestartListener(this));
+		contactsPage = new ContactsPage(context);
+		contactsPage.setPageListener(new SchedulePage2Listener(this));
+		meetingPage = new MeetingPage(context);
+		meetingPage.setPageListener(new SchedulePage3Listener(this));
+		notePage = new NotePage(context);
+		notePage.setPageListener(new SchedulePage4Listener(this));
 
 		viewPager = (LazyViewPager) viewPagerContainer
 				.findViewById(R.id.viewpager);
@@ -131,90 +121,29 @@ public class AutoPlayViewGroup extends FrameLayout implements
 	 * Fades the view's alpha from 0 to 1 with an accelerate-decelerate curve. This form always
 	 * passes 1000 where the overload below passes startDelay.
 	 */
-	static d createFadeInAnimator(final View view) {
-		d set = new d();
-		t alpha = t.a(view, "alpha", new float[] { 0.0f, 1.0f });
-		alpha.b(250L);
-		alpha.a(new AccelerateDecelerateInterpolator());
+	static AnimatorSet createFadeInAnimator(final View view) {
+		AnimatorSet set = new AnimatorSet();
+		ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0f, 1.0f });
+		alpha.setStartDelay(250L);
+		alpha.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		set.a(new a_2[] { alpha });
-		set.b(1000L);
+		set.playTogether(new Animator[] { alpha });
+		set.setStartDelay(1000L);
 		return set;
 	}
 
 	/**
 	 * Same fade as above, with the caller's startDelay in place of the fixed 1000.
 	 */
-	static d createFadeInAnimator(final View view, long startDelay) {
-		d set = new d();
-		t alpha = t.a(view, "alpha", new float[] { 0.0f, 1.0f });
-		alpha.b(250L);
-		alpha.a(new AccelerateDecelerateInterpolator());
+	static AnimatorSet createFadeInAnimator(final View view, long startDelay) {
+		AnimatorSet set = new AnimatorSet();
+		ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0f, 1.0f });
+		alpha.setStartDelay(250L);
+		alpha.setInterpolator(new AccelerateDecelerateInterpolator());
 
-		set.a(new a_2[] { alpha });
-		set.b(startDelay);
+		set.playTogether(new Animator[] { alpha });
+		set.setStartDelay(startDelay);
 		return set;
-	}
-
-	static void playImAnimation(AutoPlayViewGroup group) {
-		// Reads the imIv and imIcon05 fields, so createImView must have filled them first.
-		d hideIm01 = createFadeOutAnimator(group.imIv01);
-		d hideIm02 = createFadeOutAnimator(group.imIv02);
-		d hideIm03 = createFadeOutAnimator(group.imIv03);
-		d hideIm04 = createFadeOutAnimator(group.imIv04);
-		d hideIm05 = createFadeOutAnimator(group.imIv05);
-		d hideImIcon05 = createFadeOutAnimator(group.imIcon05);
-		d hideReply = new d();
-		hideReply.a(hideIm05).a(hideImIcon05);
-		d delayedHide = new d();
-		delayedHide.a(hideIm02).a(hideIm03);
-		delayedHide.a(hideIm04);
-		delayedHide.b(2000L);
-		d hideIm06 = createFadeOutAnimator(group.imIv06);
-		d hideSendLayout = createFadeOutAnimator(group.imSendLayout);
-		d hideAll = new d();
-		hideAll.a(hideIm01, hideIm02, hideIm03, hideIm04, hideReply,
-				hideIm06, hideSendLayout);
-		hideAll.a();
-
-		d showIm01 = createFadeInAnimator(group.imIv01);
-		d showIm02 = createFadeInAnimator(group.imIv02);
-		d showIm03 = createFadeInAnimator(group.imIv03);
-		d showIm04 = createFadeInAnimator(group.imIv04);
-		d showIm05 = createFadeInAnimator(group.imIv05);
-		d showImIcon05 = createFadeInAnimator(group.imIcon05, 100L);
-		// The icon comes in from 85 px right of its resting place.
-		t iconSlide = t.a(group.imIcon05, "translationX",
-				new float[] { 85.0f, 0.0f });
-		iconSlide.b(250L);
-		iconSlide.d(100L);
-
-		// Send layout slides up once the intro has played
-		d sendLayoutAnim = new d();
-		// Kept on the group so the send button's click can reuse it. The send layout rises from
-		// 135 px below its resting place.
-		group.translateAnim = t.a(group.imSendLayout, "translationY",
-				new float[] { 135.0f, 0.0f });
-		group.translateAnim.b(250L);
-		group.translateAnim.a(new AccelerateDecelerateInterpolator());
-		group.translateAnim.a(new SendAnimListener(group, group));
-		sendLayoutAnim.a(createFadeInAnimator(group.imSendLayout)).a(
-				group.translateAnim);
-		sendLayoutAnim.b(100L);
-
-		// Reply shown after the message is sent
-		d replyAnim = new d();
-		replyAnim.a(iconSlide).a(showImIcon05).b(showIm05);
-		d showIm06 = createFadeInAnimator(group.imIv06);
-
-		d introAnim = new d();
-		introAnim.b(showIm01, showIm02, showIm03, showIm04, delayedHide);
-		introAnim.a();
-		introAnim.a(new ShowSendLayoutListener(group, group, sendLayoutAnim));
-
-		group.autoPlayAnim = new d();
-		group.autoPlayAnim.a(replyAnim).b(showIm06);
-		group.autoPlayAnim.a(new SchedulePage1Listener(group, group));
 	}
 
 	/**
@@ -235,386 +164,60 @@ public class AutoPlayViewGroup extends FrameLayout implements
 	 * Both alpha values are 0, so this holds the view at alpha 0 rather than fading it. Each play
 	 * method builds these for its views ahead of the matching fade-ins.
 	 */
-	static d createFadeOutAnimator(View view) {
-		d set = new d();
-		t alpha = t.a(view, "alpha", new float[] { 0.0f, 0.0f });
-		set.c(0L);
-		set.a(alpha);
+	static AnimatorSet createFadeOutAnimator(View view) {
+		AnimatorSet set = new AnimatorSet();
+		ObjectAnimator alpha = ObjectAnimator.ofFloat(view, "alpha", new float[] { 0.0f, 0.0f });
+		set.setDuration(0L);
+		set.play(alpha);
 
 		return set;
 	}
 
 	static void playNoticeAnimation(AutoPlayViewGroup group) {
 		// Reads the notice fields that createNoticeView fills, so that method must run first.
-		d hideTitle = createFadeOutAnimator(group.noticeTitle);
-		d hideContent = createFadeOutAnimator(group.noticeContent);
-		d hideImg = createFadeOutAnimator(group.noticeImg);
-		d hideEmployee = createFadeOutAnimator(group.noticeEmployee);
-		d hideConfirm = createFadeOutAnimator(group.noticeConfirm);
-		d hideAll = new d();
-		hideAll.a(hideTitle, hideContent, hideImg, hideEmployee, hideConfirm);
-		hideAll.a();
+		AnimatorSet hideTitle = createFadeOutAnimator(group.noticeTitle);
+		AnimatorSet hideContent = createFadeOutAnimator(group.noticeContent);
+		AnimatorSet hideImg = createFadeOutAnimator(group.noticeImg);
+		AnimatorSet hideEmployee = createFadeOutAnimator(group.noticeEmployee);
+		AnimatorSet hideConfirm = createFadeOutAnimator(group.noticeConfirm);
+		AnimatorSet hideAll = new AnimatorSet();
+		hideAll.playTogether(hideTitle, hideContent, hideImg, hideEmployee, hideConfirm);
+		hideAll.start();
 
-		d showTitle = createFadeInAnimator(group.noticeTitle);
-		d showContent = createFadeInAnimator(group.noticeContent);
-		d showImg = createFadeInAnimator(group.noticeImg);
+		AnimatorSet showTitle = createFadeInAnimator(group.noticeTitle);
+		AnimatorSet showContent = createFadeInAnimator(group.noticeContent);
+		AnimatorSet showImg = createFadeInAnimator(group.noticeImg);
 		View img = group.noticeImg;
-		d fadeOutImg = new d();
+		AnimatorSet fadeOutImg = new AnimatorSet();
 		// The image fades back out from 1 to 0 after its fade-in, with the same 250 and 1000
 		// values as a fade-in.
-		t fadeOut = t.a(img, "alpha", new float[] { 1.0f, 0.0f });
-		fadeOut.b(250L);
-		fadeOut.a(new AccelerateDecelerateInterpolator());
-		fadeOutImg.a(new a_2[] { fadeOut });
-		fadeOutImg.b(1000L);
-		d showEmployee = createFadeInAnimator(group.noticeEmployee);
-		d showConfirm = createFadeInAnimator(group.noticeConfirm);
+		ObjectAnimator fadeOut = ObjectAnimator.ofFloat(img, "alpha", new float[] { 1.0f, 0.0f });
+		fadeOut.setStartDelay(250L);
+		fadeOut.setInterpolator(new AccelerateDecelerateInterpolator());
+		fadeOutImg.playTogether(new Animator[] { fadeOut });
+		fadeOutImg.setStartDelay(1000L);
+		AnimatorSet showEmployee = createFadeInAnimator(group.noticeEmployee);
+		AnimatorSet showConfirm = createFadeInAnimator(group.noticeConfirm);
 
-		group.noticeAnim = new d();
-		group.noticeAnim.b(showTitle, showImg, showContent, fadeOutImg,
+		group.noticeAnim = new AnimatorSet();
+		group.noticeAnim.playSequentially(showTitle, showImg, showContent, fadeOutImg,
 				showEmployee, showConfirm);
-		group.noticeAnim.a();
-	}
-
-	/**
-	 * Clears the flag that the send click sets.
-	 */
-	static void resetSending(AutoPlayViewGroup group) {
-		group.isSending = false;
-	}
-
-	public final void playContactsAnimation() {
-		// Each replay starts again from the flipper's first child.
-		currentPage = 0;
-		contactsFlipper.setDisplayedChild(currentPage);
-
-		d flip1 = createFadeOutAnimator(contactsIv05);
-		d flip2 = createFadeOutAnimator(contactsIv06);
-		d handMoveAnim = new d();
-		// The hand's scale goes from 2 to 5 and its alpha from 1 to 0.
-		t handScaleY = t.a(contactHandIv, "scaleY", new float[] { 2.f, 5.f });
-		t handScaleX = t.a(contactHandIv, "scaleX", new float[] { 2.f, 5.f });
-		t handFade = t.a(contactHandIv, "alpha", new float[] { 1.f, 0.f });
-		handMoveAnim.a(handScaleY).a(handScaleX).b(handFade);
-
-		handMoveAnim.b(250L);
-		handMoveAnim.c(350L);
-
-		handMoveAnim.a();
-
-		handMoveAnim.a(new AdvanceSlideListener(this, this,
-				handMoveAnim));
-
-		d flipSet = new d();
-		flipSet.a(flip1, flip2);
-		flipSet.c(0L);
-		flipSet.a();
-
-		t flip3 = t.a(contactsIv05, "alpha", new float[] { 0, 1 });
-		flip3.b(350L);
-		flip3.d(750L);
-
-		t contactLeave = t.a(contactsFlipper, "translationX",
-				new float[] { 0, -getWidth() });
-		contactLeave.d(3000L);
-
-		d container = new d();
-		t flip4 = t.a(contactsIv06, "alpha", new float[] { 0f, 1f });
-
-		d scaleArea = new d();
-		t scaleY = t.a(contactsIv06, "scaleY", new float[] { 0.f, 1.f });
-
-		t scaleX = t.a(contactsIv06, "scaleX", new float[] { 0.f, 1.f });
-
-		scaleArea.a(scaleY).a(scaleX).a(flip4);
-
-		container.b(contactLeave, scaleArea, flip3);
-
-		contactsAnim = new d();
-		contactsAnim.b(new a_2[] { container });
-		contactsAnim.b(200L);
-		contactsAnim.a();
-		contactsAnim.a(new SchedulePage2Listener(this, this));
-
-	}
-
-	public final void playMettingAnimation() {
-		d metting01 = createFadeOutAnimator(mettingIv01);
-
-		d metting02 = createFadeOutAnimator(mettingIv02);
-
-		d metting03 = createFadeOutAnimator(mettingIv03);
-
-		d metting04 = createFadeOutAnimator(mettingIv04);
-
-		d metting05 = createFadeOutAnimator(mettingIv05);
-
-		d metting06 = createFadeOutAnimator(mettingIv06);
-
-		d accLayouts = new d();
-		accLayouts.a(metting01, metting02, metting03, metting04,
-				metting05, metting06);
-		accLayouts.a();
-
-		d layout01 = createFadeInAnimator(mettingIv01, 1000);
-
-		d img02 = createFadeInAnimator(mettingIv02, 0);
-
-		d layout03 = new d();
-		t texAnim = t.a(mettingIv03, "translationX",
-				new float[] { -120, 0 });
-		texAnim.a(new AccelerateDecelerateInterpolator());
-
-		d img = createFadeInAnimator(mettingIv03, 0);
-
-		layout03.b(1000L);
-		layout03.a(texAnim).a(img);
-
-		d imageAnim = new d();
-		d meetPlay = new d();
-		t meet = t.a(mettingIv03, "scaleX", new float[] { 1.1f, 0.f });
-
-		t meetY = t.a(mettingIv03, "scaleY", new float[] { 1.1f, 0.f });
-
-		meetPlay.a(meet).a(meetY);
-
-		d success2 = new d();
-		t success = t.a(mettingIv03, "translationX",
-				new float[] { 0, getWidth() / 2 });
-		t successY = t.a(mettingIv03, "translationY",
-				new float[] { 0, getHeight() / 2 });
-
-		success2.a(success).a(successY);
-
-		imageAnim.a(meetPlay, success2);
-		imageAnim.b(350L);
-
-		imageAnim.a(new SetMeetingImageListener(this, this));
-
-		d layout04 = new d();
-		t imageSet = t.a(mettingIv04, "translationY", new float[] { 230, 0 });
-		imageSet.a(new AccelerateDecelerateInterpolator());
-		d image4 = createFadeInAnimator(mettingIv04, 0);
-
-		layout04.b(1000L);
-		layout04.a(imageSet).a(image4);
-
-		d layout05 = new d();
-		t larger = t.a(mettingIv05, "scaleX", new float[] { 0.1f, 1.f });
-
-		d image5 = createFadeInAnimator(mettingIv05, 0);
-		layout05.a(larger).a(image5);
-		layout05.b(250L);
-		d biggerInSmallOutSet = new d();
-		biggerInSmallOutSet.b(layout04, layout03, layout05,
-				imageAnim);
-		biggerInSmallOutSet.b(1000L);
-
-		d slideLayout = new d();
-
-		t layout2Slide = t.a(mettingLayout02, "translationX",
-				new float[] { 0, -getWidth() });
-		d layout6set = new d();
-		t slideImg6 = t.a(mettingIv06, "translationX",
-				new float[] { getWidth(), 0 });
-		d image6 = createFadeInAnimator(mettingIv06, 0);
-		layout6set.a(slideImg6).a(image6);
-
-		slideLayout.a(layout2Slide).a(layout6set);
-		slideLayout.b(1000L);
-
-		mettingAnim = new d();
-
-		d hideImage2 = createFadeOutAnimator(mettingIv02);
-
-		hideImage2.b(2000L);
-		mettingAnim.b(layout01, img02, hideImage2, biggerInSmallOutSet,
-				slideLayout);
-		mettingAnim.b(200L);
-
-		mettingAnim.a();
-		mettingAnim.a(new SchedulePage3Listener(this, this));
-	}
-
-	public final void playNoteAnimation() {
-		d accLayouts = new d();
-		d img01 = createFadeOutAnimator(noteIv01);
-		d img02 = createFadeOutAnimator(noteIv02);
-		d img03 = createFadeOutAnimator(noteIv03);
-		d img04 = createFadeOutAnimator(noteIv04);
-
-		d img07 = createFadeOutAnimator(noteIv07);
-		d img08 = createFadeOutAnimator(noteIv08);
-		d noteLayout = createFadeOutAnimator(noteLayout04);
-		accLayouts.a(img01, img02, img03, img04, img07, img08,
-				noteLayout);
-		accLayouts.a();
-
-		d accImage1 = createFadeInAnimator(noteIv01, 1000);
-
-		d accImage2 = new d();
-		d noteLayout02 = createFadeInAnimator(noteIv02, 0);
-		t slideInLeft = t.a(noteIv02, "translationX",
-				new float[] { 0, -getWidth() });
-		accImage2.a(noteLayout02).a(slideInLeft);
-		accImage2.b(1000L);
-
-		d accImage3 = new d();
-		d noteLayout03 = createFadeInAnimator(noteIv04, 0);
-		t slideInFromLeft = t.a(noteIv04, "translationX",
-				new float[] { 262, 0 });
-		accImage3.a(noteLayout03).a(slideInFromLeft);
-
-		d meaningSet = new d();
-		t meaningLayout = t.a(noteIv03, "alpha", new float[] { 0f, 1f });
-		meaningLayout.b(0L);
-		d hightLightIn = new d();
-		t hightLightY = t.a(noteIv03, "scaleY", new float[] { 0f, 1f });
-		t hightLightX = t.a(noteIv03, "scaleX", new float[] { 0f, 1f });
-		hightLightIn.a(hightLightY).a(hightLightX);
-		meaningSet.a(hightLightIn).c(meaningLayout);
-
-		d shakeHands01 = new d();
-		t scaleAnimator = t.a(noteLayout04, "alpha", new float[] { 0.5f, 1 });
-		scaleAnimator.a(8);
-		scaleAnimator.h();
-		scaleAnimator.b(250L);
-		scaleAnimator.a(new AccelerateDecelerateInterpolator());
-		shakeHands01.a(scaleAnimator);
-
-		t slideOutLayout5 = t.a(noteLayout05, "translationX",
-				new float[] { 0, -getWidth() });
-		d shakeHands03 = new d();
-		d image07 = createFadeInAnimator(noteIv07, 0);
-		t slideInFromRight = t.a(noteLayout06, "translationX",
-				new float[] { getWidth(), 0 });
-
-		shakeHands03.a(image07).a(slideInFromRight);
-		d shakeHands02 = new d();
-		shakeHands02.a(slideOutLayout5).a(shakeHands03);
-		// From this line on, noteLayout05 names this local set and hides the field of the same
-		// name. slideOutLayout5 above was built before this declaration, so it still moves the
-		// noteLayout05 view.
-		d noteLayout05 = createFadeOutAnimator(noteIv02);
-		noteLayout05.b(1000L);
-
-		d finish = new d();
-		finish.b(accImage3, meaningSet, shakeHands01);
-
-		d bigger = new d();
-		d img8 = createFadeInAnimator(noteIv08, 200);
-		t scaleX = t.a(noteIv08, "scaleX", new float[] { 0.3f, 1.f });
-		scaleX.a(4);
-		scaleX.h();
-		bigger.a(img8).a(scaleX);
-		bigger.b(250L);
-
-		noteAnim = new d();
-		noteAnim.b(accImage1, noteLayout02, noteLayout05,
-				finish, shakeHands02, bigger);
-		noteAnim.b(200L);
-
-		noteAnim.a();
-		noteAnim.a(new SchedulePage4Listener(this, this));
-	}
-
-	/**
-	 * Inflates the IM page, stores its views and hooks the send button to onClick, which reacts to
-	 * R.id.et_im_send.
-	 */
-	public final View createImView() {
-		View im = inflater.inflate(R.layout.layout_viewpager_im, null);
-		imIv01 = im.findViewById(R.id.iv_im_01);
-		imIv02 = im.findViewById(R.id.iv_im_02);
-		imIv03 = im.findViewById(R.id.iv_im_03);
-		imIv04 = im.findViewById(R.id.iv_im_04);
-		imIv05 = im.findViewById(R.id.iv_im_05);
-		imIcon05 = im.findViewById(R.id.iv_im_05_icon);
-		imIv06 = im.findViewById(R.id.iv_im_06);
-
-		imSendLayout = im.findViewById(R.id.layout_send);
-		imContent = im.findViewById(R.id.et_im_content);
-		imSendButton = im.findViewById(R.id.et_im_send);
-		imSendButton.setOnClickListener(this);
-		return im;
-	}
-
-	public final View createContactsView() {
-		View contact = inflater.inflate(R.layout.layout_viewpager_contacts,
-				null);
-		contactsFlipper = (ViewFlipper) contact
-				.findViewById(R.id.vf_contacts_container);
-		contactsSecondLayout = contact
-				.findViewById(R.id.layout_contacts_second);
-		contactHandIv = contact.findViewById(R.id.iv_contact_hand);
-		contactsIv05 = contact.findViewById(R.id.iv_contacts_05);
-		contactsIv06 = contact.findViewById(R.id.iv_contacts_06);
-		return contact;
-	}
-
-	public final View createMettingView() {
-		View metting = inflater.inflate(R.layout.layout_viewpager_metting,
-				null);
-		mettingIv01 = metting.findViewById(R.id.iv_metting_01);
-		mettingLayout01 = metting.findViewById(R.id.layout_metting_01);
-		mettingLayout02 = metting.findViewById(R.id.layout_metting_02);
-		mettingIv02 = metting.findViewById(R.id.iv_metting_02);
-		mettingIv03 = metting.findViewById(R.id.iv_metting_03);
-		mettingIv04 = metting.findViewById(R.id.iv_metting_04);
-		mettingIv05 = metting.findViewById(R.id.iv_metting_05);
-		mettingIv06 = metting.findViewById(R.id.iv_metting_06);
-		return metting;
-	}
-
-	public final View createNoteView() {
-		View note = inflater.inflate(R.layout.layout_viewpager_note, null);
-		noteIv01 = note.findViewById(R.id.iv_note_01);
-		noteIv02 = note.findViewById(R.id.iv_note_02);
-		noteIv03 = note.findViewById(R.id.iv_note_03);
-		noteIv04 = note.findViewById(R.id.iv_note_04);
-		noteIv05 = note.findViewById(R.id.iv_note_05);
-		noteIv06 = note.findViewById(R.id.iv_note_06);
-		noteIv07 = note.findViewById(R.id.iv_note_07);
-		noteIv08 = note.findViewById(R.id.iv_note_08);
-		noteLayout04 = note.findViewById(R.id.layout_note_04);
-		noteLayout05 = note.findViewById(R.id.layout_note_05);
-		noteLayout06 = note.findViewById(R.id.layout_note_06);
-
-		return note;
+		group.noticeAnim.start();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_autoplay_arrow:
-			AutoPlayMarker marker = arrowClickListener;
-			break;
-
-		case R.id.et_im_send:
-			// The trimmed text moves into imIv05 and the input is cleared. Both views must be
-			// TextViews in the IM layout, or the casts throw.
-			String text = ((TextView) imContent).getText().toString().trim();
-			((TextView) imContent).setText("");
-			((TextView) imIv05).setText(text);
-			// isSending stays true until resetSending clears it.
-			isSending = true;
-
-			// translateAnim is assigned only in playImAnimation, so this branch depends on that
-			// having run. The same send-layout rise is reused on every send.
-			translateAnim.d(100L);
-			translateAnim.j();
+			if (arrowClickListener != null) {
+				arrowClickListener.onArrowClick();
+			}
 			break;
 
 		default:
 			break;
 		}
 	}
-
-	int currentPage = 0;
-	t translateAnim;
-	View imIv01, imIv02, imIv03, imIv04, imIv05, imIv06;
-	private View imSendButton;
-	boolean isSending = false;
 
 	@Override
 	protected void onFinishInflate() {
@@ -633,13 +236,15 @@ public class AutoPlayViewGroup extends FrameLayout implements
 		int mettingColor = getResources().getColor(R.color.welcome_meeting_bg);
 		int noteColor = getResources().getColor(R.color.welcome_note_bg);
 		int noticeColor = getResources().getColor(R.color.welcome_notice_bg);
+		int[] colors = { imColor, contactsColor, mettingColor, noteColor, noticeColor };
 		if (logEnabled) {
 			Log.d("ABC/AutoPlayViewGroup", "onPageScrolled ---->" + arg0 + "::offset = " + arg1);
 		}
 		
 		int newColor = imColor;
 		int currentItem = viewPager.getCurrentItem();
-		switch (arg0) {
+		// The page arg0 is scrolling toward, arg0 + 1, gives the end color.
+		switch (arg0 + 1) {
 		case 0:
 			newColor = imColor;
 			break;
@@ -662,10 +267,9 @@ public class AutoPlayViewGroup extends FrameLayout implements
 		}
 		// Start New color
 		int startAlpha, startRed, startGreen, startBlue, endAlpha, endRed, endGreen, endBlue;
-		// The start color is always the IM color, whatever page arg0 names, so the blend runs from
-		// welcome_im_bg toward the color picked above. Example: start red 0x20, end red 0x60 and
-		// offset 0.5 give 0x20 + (int) (0x40 * 0.5) = 0x40.
-		startAlpha = Integer.valueOf(imColor);
+		// The blend runs from page arg0's color toward the color picked above. Example: start red
+		// 0x20, end red 0x60 and offset 0.5 give 0x20 + (int) (0x40 * 0.5) = 0x40.
+		startAlpha = Integer.valueOf(colors[arg0]);
 		startRed = (startAlpha >> 16) & 0xFF;
 		startGreen = (startAlpha >> 8) & 0xFF;
 		startBlue = (startAlpha) & 0xFF;
@@ -693,123 +297,73 @@ public class AutoPlayViewGroup extends FrameLayout implements
 		// offsets from 0 to 1, and no part spills into a neighbouring byte.
 		int clr = newAlpha << 24 | newRed << 16 | newGreen << 8 | newBlue;
 		
-		an backgroundColor = t.a(this, "backgroundColor", new int[] { clr });
-		backgroundColor.a(new AccelerateInterpolator());
-		backgroundColor.c(0L);
-		backgroundColor.a(new k());
+		// Both values are given: View has no getter to read a missing start value from.
+		ValueAnimator backgroundColor = ObjectAnimator.ofInt(this, "backgroundColor", new int[] { clr, clr });
+		backgroundColor.setInterpolator(new AccelerateInterpolator());
+		backgroundColor.setDuration(0L);
+		backgroundColor.setEvaluator(new ArgbEvaluator());
+		backgroundColor.start();
 		
 	}
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// Each case handles only sequences that belong to pages other than the selected one. Each
-		// field stays null until its play method has run, hence the checks.
+		// Each case handles only sequences that belong to pages other than the selected one.
+		// noticeAnim stays null until playNoticeAnimation has run, hence its checks.
 		switch (arg0) {
 		case 0:
 			// IM
-			if (null != contactsAnim) {
-				contactsAnim.c();
-				contactsAnim.b();// Contacts Animation
-			}
-			if (null != mettingAnim) {
-				mettingAnim.c();
-				mettingAnim.b();// Metting Animation
-			}
-			if (null != noteAnim) {
-				noteAnim.c();
-				noteAnim.b();// Note Animation
-
-			}
+			contactsPage.stopAutoPlay();// Contacts Animation
+			meetingPage.stopAutoPlay();// Metting Animation
+			notePage.stopAutoPlay();// Note Animation
 			if (null != noticeAnim) {
-				noticeAnim.c();
-				noticeAnim.b();// Notice Animation
+				noticeAnim.end();
+				noticeAnim.cancel();// Notice Animation
 			}
 			break;
 		case 1:
 			// Contacts
 
-			if (null != autoPlayAnim) {
-				autoPlayAnim.c();
-				autoPlayAnim.b();
-			}
+			imPage.stopAutoPlay();
 
-			if (null != mettingAnim) {
-				mettingAnim.c();
-				mettingAnim.b();// Metting Animation
-			}
-			if (null != noteAnim) {
-				noteAnim.c();
-				noteAnim.b();// Note Animation
-			}
+			meetingPage.stopAutoPlay();// Metting Animation
+			notePage.stopAutoPlay();// Note Animation
 			if (null != noticeAnim) {
-				noticeAnim.c();
-				noticeAnim.b();// Notice Animation
+				noticeAnim.end();
+				noticeAnim.cancel();// Notice Animation
 			}
 			break;
 		case 2:
 			// Metting
-			if (null != autoPlayAnim) {
-				autoPlayAnim.c();
-				autoPlayAnim.b();
-			}
+			imPage.stopAutoPlay();
 
-			if (null != contactsAnim) {
-				contactsAnim.c();
-				contactsAnim.b();// Contacts Animation
-			}
-			if (null != noteAnim) {
-				noteAnim.c();
-				noteAnim.b();// Note Animation
-
-			}
+			contactsPage.stopAutoPlay();// Contacts Animation
+			notePage.stopAutoPlay();// Note Animation
 			if (null != noticeAnim) {
-				noticeAnim.c();
-				noticeAnim.b();// Notice Animation
+				noticeAnim.end();
+				noticeAnim.cancel();// Notice Animation
 			}
 			break;
 		case 3:
 			// Note
-			if (null != autoPlayAnim) {
-				autoPlayAnim.c();
-				autoPlayAnim.b();
-			}
+			imPage.stopAutoPlay();
 
-			if (null != contactsAnim) {
-				contactsAnim.c();
-				contactsAnim.b();// Contacts Animation
-			}
-			if (null != mettingAnim) {
-				mettingAnim.c();
-				mettingAnim.b();// Metting Animation
-
-			}
+			contactsPage.stopAutoPlay();// Contacts Animation
+			meetingPage.stopAutoPlay();// Metting Animation
 
 			if (null != noticeAnim) {
-				noticeAnim.c();
-				noticeAnim.b();// Notice Animation
+				noticeAnim.end();
+				noticeAnim.cancel();// Notice Animation
 			}
 			break;
 		case 4:
 			// Notice
-			if (null != autoPlayAnim) {
-				autoPlayAnim.c();
-				autoPlayAnim.b();
-			}
+			imPage.stopAutoPlay();
 
-			if (null != autoPlayAnim) {
-				autoPlayAnim.c();
-				autoPlayAnim.b();
-			}
-			if (null != mettingAnim) {
-				mettingAnim.c();
-				mettingAnim.b();// Metting Animation
+			contactsPage.stopAutoPlay();// Contacts Animation
+			meetingPage.stopAutoPlay();// Metting Animation
 
-			}
-
-			if (null != noteAnim) {
-				noteAnim.c();
-				noteAnim.b();// Note Animation
-			}
+			notePage.stopAutoPlay();// Note Animation
 			break;
 		default:
 			break;
@@ -894,8 +448,8 @@ public class AutoPlayViewGroup extends FrameLayout implements
 	/**
 	 * Set arrow click listener
 	 */
-	public void setOnArrowClick(AutoPlayMarker marker) {
-		arrowClickListener = marker;
+	public void setOnArrowClick(ArrowClickListener listener) {
+		arrowClickListener = listener;
 	}
 
 }

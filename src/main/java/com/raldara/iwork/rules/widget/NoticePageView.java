@@ -37,49 +37,49 @@ public final class NoticePageView extends AutoPlayPage {
 	
 	@Override
 	protected void reset() {
-		final com.c.a.d outTitle = fadeOut(titleView);
-		final com.c.a.d outContent = fadeOut(contentView);
-		final com.c.a.d outImage = fadeOut(imageView);
-		final com.c.a.d outEmployee = fadeOut(employeeView);
-		final com.c.a.d outConfirm = fadeOut(confirmView);
+		final com.nineoldandroids.animation.AnimatorSet outTitle = fadeOut(titleView);
+		final com.nineoldandroids.animation.AnimatorSet outContent = fadeOut(contentView);
+		final com.nineoldandroids.animation.AnimatorSet outImage = fadeOut(imageView);
+		final com.nineoldandroids.animation.AnimatorSet outEmployee = fadeOut(employeeView);
+		final com.nineoldandroids.animation.AnimatorSet outConfirm = fadeOut(confirmView);
 		
-		final com.c.a.d setOut = new com.c.a.d();
-		setOut.a(outTitle, outContent, outImage, outEmployee, outConfirm);
-		setOut.a();
+		final com.nineoldandroids.animation.AnimatorSet setOut = new com.nineoldandroids.animation.AnimatorSet();
+		setOut.playTogether(outTitle, outContent, outImage, outEmployee, outConfirm);
+		setOut.start();
 		
-		final com.c.a.d titleIn = fadeIn(titleView);
+		final com.nineoldandroids.animation.AnimatorSet titleIn = fadeIn(titleView);
 		addSetImageOnStart(titleIn, titleView, R.drawable.ic_iwork_notice_title);
 		
-		final com.c.a.d contentIn = fadeIn(contentView);
+		final com.nineoldandroids.animation.AnimatorSet contentIn = fadeIn(contentView);
 		addSetImageOnStart(contentIn, contentView, R.drawable.ic_iwork_notice_conttent);
 		
-		final com.c.a.d imgIn = fadeIn(imageView);
+		final com.nineoldandroids.animation.AnimatorSet imgIn = fadeIn(imageView);
 		addSetImageOnStart(imgIn, imageView, R.drawable.ic_iwork_notice_img);
 		
 		// image alpha 1 -> 0 over 250 ms, wrapped in a set with a 1000 ms value
-		final com.c.a.d imgOut = new com.c.a.d();
-		final com.c.a.t imgAlpha = com.c.a.t.a(imageView, "alpha", new float[]{1.0F, 0.0F});
-		imgAlpha.b(250L);
-		imgAlpha.a(new AccelerateDecelerateInterpolator());
-		imgOut.a(new com.c.a.a_2[]{imgAlpha});
-		imgOut.b(1000L);
+		final com.nineoldandroids.animation.AnimatorSet imgOut = new com.nineoldandroids.animation.AnimatorSet();
+		final com.nineoldandroids.animation.ObjectAnimator imgAlpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(imageView, "alpha", new float[]{1.0F, 0.0F});
+		imgAlpha.setStartDelay(250L);
+		imgAlpha.setInterpolator(new AccelerateDecelerateInterpolator());
+		imgOut.playTogether(new com.nineoldandroids.animation.Animator[]{imgAlpha});
+		imgOut.setStartDelay(1000L);
 		addClearImageOnFinish(imgOut, imageView);
 		
-		final com.c.a.d employeeIn = fadeIn(employeeView);
+		final com.nineoldandroids.animation.AnimatorSet employeeIn = fadeIn(employeeView);
 		addSetImageOnStart(employeeIn, employeeView, R.drawable.ic_iwork_notice_employee);
 		
-		final com.c.a.d confirmIn = fadeIn(confirmView);
+		final com.nineoldandroids.animation.AnimatorSet confirmIn = fadeIn(confirmView);
 		
-		animatorSet = new com.c.a.d();
-		animatorSet.b(titleIn, imgIn, contentIn, imgOut, employeeIn, confirmIn);
-		animatorSet.a();
+		animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+		animatorSet.playSequentially(titleIn, imgIn, contentIn, imgOut, employeeIn, confirmIn);
+		animatorSet.start();
 		
-		animatorSet.a(new NoticeAnimatorListener(this));
+		animatorSet.addListener(new NoticeAnimatorListener(this));
 	}
 	
 	
 	
-	private com.c.a.d animatorSet;
+	private com.nineoldandroids.animation.AnimatorSet animatorSet;
 	private View titleView, contentView, imageView;
 	
 	@Override
@@ -95,8 +95,8 @@ public final class NoticePageView extends AutoPlayPage {
 	public void stopAutoPlay() {
 		super.stopAutoPlay();
 		if (animatorSet != null) {
-			animatorSet.c();
-			animatorSet.b();
+			animatorSet.end();
+			animatorSet.cancel();
 			animatorSet = null;
 		}
 	}

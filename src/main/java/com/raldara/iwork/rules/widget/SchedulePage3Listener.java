@@ -1,19 +1,17 @@
 package com.raldara.iwork.rules.widget;
 
 /**
- * After callback b, waits 3000 ms, then smooth-scrolls owner's pager to page 3.
+ * After the page's animation ends, waits 3000 ms, then smooth-scrolls owner's pager to page 3.
  */
-final class SchedulePage3Listener extends AutoPlayAnimListener {
+final class SchedulePage3Listener implements AutoAdvanceListener {
 	final AutoPlayViewGroup owner;
 
-	SchedulePage3Listener(AutoPlayViewGroup host, AutoPlayViewGroup owner) {
-		super(host);
+	SchedulePage3Listener(AutoPlayViewGroup owner) {
 		this.owner = owner;
 	}
 
 	@Override
-	public final void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-		super.onAnimationEnd(animation);
+	public final void onAutoAdvance() {
 		owner.postDelayed(new SwitchToPage3Task(this), 3000);
 	}
 }

@@ -9,9 +9,9 @@ import com.raldara.iwork.R;
  * unchecked.
  */
 final class SetMeetingImageListener extends AutoPlayAnimListener {
-	final AutoPlayViewGroup owner;
+	final MeetingPage owner;
 
-	SetMeetingImageListener(AutoPlayViewGroup host, AutoPlayViewGroup owner) {
+	SetMeetingImageListener(MeetingPage host, MeetingPage owner) {
 		super(host);
 		this.owner = owner;
 	}

@@ -2,12 +2,12 @@ package com.raldara.iwork.rules.widget;
 
 final class SoftInputAnimatorListener extends AutoPlayAnimListener {
 	
-	SoftInputAnimatorListener(final AutoPlayViewGroup viewGroup, final AutoPlayViewGroup owner) {
+	SoftInputAnimatorListener(final ImPage viewGroup, final ImPage owner) {
 		super(viewGroup);
 		this.owner = owner;
 	}
 
-	final AutoPlayViewGroup owner;
+	final ImPage owner;
 
 	@Override
 	public void onAnimationStart(final com.nineoldandroids.animation.Animator animation) {
@@ -22,7 +22,7 @@ final class SoftInputAnimatorListener extends AutoPlayAnimListener {
 		super.onAnimationEnd(animation);
 		if (owner.isSending) {
 			owner.autoPlayAnim.start();
-			owner.rebindToQueue();
+			ImPage.resetSending(owner);
 		} else {
 			owner.inputMethodManager.showSoftInput(owner.imContent, 0);
 		}
