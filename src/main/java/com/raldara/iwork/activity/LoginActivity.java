@@ -127,7 +127,7 @@ public class LoginActivity extends IActivity implements View.OnClickListener,Res
 		View layout = View.inflate(getApplicationContext(), R.layout.login, null);
 		setContentView(layout);
 
-		Intent serviceIntent = new Intent("action_service_start");
+		Intent serviceIntent = new Intent("action_service_start").setPackage(getPackageName());
 		startService(serviceIntent);
 
 		boolean isuse = SettingsUtil.getBooleanSetting(this, "isuse", false);

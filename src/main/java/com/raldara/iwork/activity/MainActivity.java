@@ -178,7 +178,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.main_layout);
 		IWorkApplication.isRunning = true;
 		Intent intent = new Intent();
-		intent.setAction("action_service_start");
+		intent.setAction("action_service_start").setPackage(getPackageName());
 		startService(intent);
 		
 		intent = new Intent();

@@ -175,7 +175,7 @@ public class PortalPageActivity extends IFragmentActivity implements
 		IWorkApplication.isRunning = true;
 		IWorkApplication.getInstance().setCurrentActivity(this);
 		
-		startService(new Intent("action_service_start"));
+		startService(new Intent("action_service_start").setPackage(getPackageName()));
 		sendBroadcast(new Intent("action_clear_notify_message"));
 
 		tipsLayout = (FrameLayout) findViewById(R.id.layout_tips);

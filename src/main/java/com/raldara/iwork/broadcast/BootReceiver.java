@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver{
 		String action = intent.getAction();
     	if (Intent.ACTION_BOOT_COMPLETED.equals(action)) {
     		
-    		Intent service =  new Intent("action_service_start");  
+    		Intent service =  new Intent("action_service_start").setPackage(context.getPackageName());  
     		context.startService(service);
     		
         } else if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {

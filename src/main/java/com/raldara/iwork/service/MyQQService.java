@@ -68,7 +68,7 @@ public class MyQQService extends Service {
 			}
 			
 			if (SettingsUtil.getBooleanSetting(this, "isuse", false))
-				startService(new Intent("action_service_start"));
+				startService(new Intent("action_service_start").setPackage(getPackageName()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
