@@ -7,10 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import com.raldara.iwork.standin.StandInServer;
 
 import java.io.FileOutputStream;
 import java.util.List;
@@ -33,7 +30,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StandInServer.start();
+		Screens.servers();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
@@ -50,25 +47,8 @@ public class StartApp {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Started " + name + "; screenshot: target/start.png; texts on screen:");
-		printTexts(root);
-	}
-
-	private static void printTexts(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView) {
-			TextView text = (TextView) view;
-			CharSequence shown = text.getText().length() > 0 ? text.getText() : text.getHint();
-			if (shown != null && shown.length() > 0) {
-				System.out.println("  " + shown);
-			}
-		}
-		if (view instanceof ViewGroup) {
-			ViewGroup group = (ViewGroup) view;
-			for (int i = 0; i < group.getChildCount(); i++) {
-				printTexts(group.getChildAt(i));
-			}
+		for (String text : Screens.texts(root)) {
+			System.out.println("  " + text);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class StandInServer {
-	public static final String HOST = "127.0.0.1";
+	public static final String HOST = System.getProperty("iwork.server.host", "127.0.0.1");
 	public static final int HTTP_PORT = 80, MOA_PORT = 8080, NEWS_PORT = 8090, XMPP_PORT = 5222;
 	/** The value of the app's iwork.news.url setting. */
 	public static final String NEWS_URL = "http://" + HOST + ":" + NEWS_PORT + "/zgwsOpenApi.ashx";
