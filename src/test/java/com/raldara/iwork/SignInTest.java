@@ -1,16 +1,33 @@
 package com.raldara.iwork;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.GridView;
+
+import com.raldara.iwork.activity.LoginActivity;
 import com.raldara.iwork.activity.PortalPageActivity;
+import com.raldara.iwork.note.NotePageActivity;
+import com.raldara.iwork.standin.Store;
+import com.raldara.iwork.standin.Xmpp;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Sign-in, the portal and its home tab (J01–J04). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -19,16 +36,101 @@ public class SignInTest {
 		Screens.servers();
 	}
 
+	@After
+	public void restoreSeed() {
+		Store.find("users", "mobile", "13800000002").remove("login");
+		Store.list("appVersions").removeIf(v -> "9.0".equals(v.get("appVersion")));
+		PortalPageActivity.versionExpired = false;
+	}
+
 	@Test
-	public void seedUserSignsInAndReachesPortal() throws Exception {
+	public void signInOpensPortalOnlineAndNextStartSkipsSignIn() throws Exception {
 		PortalPageActivity portal = Screens.signIn("13800000001");
-		Screens.await(() -> false, 2000);
-		System.out.println(Screens.texts(portal.getWindow().getDecorView()));
+		assertTrue(Screens.await(() -> Xmpp.sessions().keySet().stream().anyMatch(j -> j.startsWith("zhangwei_10001@")), 5000));
+		assertTrue(Screens.texts(portal.findViewById(R.id.bottomLayout)).containsAll(
+				java.util.Arrays.asList("首页", "消息", "通讯录", "设置")));
+
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertTrue(again.isFinishing());
+		Screens.open(again, PortalPageActivity.class);
 	}
 
 	@Test
 	public void wrongPasswordShowsServerMessage() throws Exception {
 		Screens.typeAndLogin("13800000001", "bad");
 		assertTrue(Screens.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+	}
+
+	@Test
+	public void tabsSwitchAndLogoutLeavesSignInForNextStart() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		portal.findViewById(R.id.menu_fourth).performClick();
+		Screens.await(() -> false, 300);
+		assertTrue(portal.findViewById(R.id.btnLogout).isShown());
+		portal.findViewById(R.id.menu_first).performClick();
+		Screens.await(() -> false, 300);
+		assertFalse(portal.findViewById(R.id.btnLogout).isShown());
+
+		portal.findViewById(R.id.menu_fourth).performClick();
+		portal.findViewById(R.id.btnLogout).performClick();
+		assertTrue(portal.isFinishing());
+		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertFalse(next.isFinishing());
+	}
+
+	@Test
+	public void invalidatedAccountIsSignedOutAtPortalStart() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000002");
+		Store.find("users", "mobile", "13800000002").put("login", false);
+		PortalPageActivity restarted = Robolectric.buildActivity(PortalPageActivity.class).setup().get();
+		assertTrue(Screens.await(() -> restarted.isFinishing(), 10000));
+		assertEquals("您的帐号已失效！", ShadowToast.getTextOfLatestToast());
+		Screens.open(restarted, LoginActivity.class);
+	}
+
+	@Test
+	public void forcedUpgradeCannotBeDismissedAndBlocksTabs() throws Exception {
+		Map<String, Object> version = new HashMap<String, Object>(Store.list("appVersions").get(0));
+		version.put("appVersion", "9.0");
+		version.put("isUpdate", "1");
+		Store.list("appVersions").add(version);
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		assertTrue(Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertFalse(shadowOf(dialog).isCancelable());
+		assertEquals("新版本：9.0", shadowOf(dialog).getTitle().toString());
+
+		portal.findViewById(R.id.menu_fourth).performClick();
+		assertEquals("您的版本已过期", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void homeLauncherItemOpensItsScreen() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		assertTrue(Screens.await(() -> firstGrid(portal.findViewById(R.id.gridView)) != null, 5000));
+		GridView grid = firstGrid(portal.findViewById(R.id.gridView));
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			View item = grid.getChildAt(i);
+			if (Screens.texts(item).contains("笔记")) {
+				grid.performItemClick(item, i, grid.getItemIdAtPosition(i));
+			}
+		}
+		Screens.open(portal, NotePageActivity.class);
+	}
+
+	private static GridView firstGrid(View view) {
+		if (view instanceof GridView) {
+			return (GridView) view;
+		}
+		if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				GridView grid = firstGrid(group.getChildAt(i));
+				if (grid != null) {
+					return grid;
+				}
+			}
+		}
+		return null;
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * 1 clears the back-pressed flag, 2 shows the bottom menu's indicator and 300 reports an expired
+ * 1 clears the back-pressed flag, 2 shows the bottom menu's indicator and 260 reports an expired
  * account. Other codes are ignored.
  */
 final class PortalPageHandler extends Handler {
@@ -22,7 +22,7 @@ final class PortalPageHandler extends Handler {
 			activity.backPressedOnce = false;
 		} else if (msg.what == 2) {
 			activity.bottomMenu.setIndicate(true);
-		} else if (msg.what == 300) {
+		} else if (msg.what == 260) {
 			Toast.makeText(activity.getApplicationContext(), "您的帐号已失效！",
 					Toast.LENGTH_SHORT).show();
 		}
