@@ -169,9 +169,8 @@ public final class AddressBookDao {
         if (TextUtils.isEmpty(mobile)) {
             return user;
         }
-        // Unlike openAddressBook, this path has no enterprise-code folder, and
-        // openOrCreateDatabase creates the file if it is absent.
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(AppStorage.contactDir + "/addressBook.db", null);
+        // A missing address book gives a null db, so the query below throws and null is returned.
+        SQLiteDatabase db = openAddressBook();
         Cursor c = null;
         // Substring match: "1234" matches any stored mobile containing those digits.
         String mobile_s = "%" + mobile + "%";
