@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 
 import com.raldara.iwork.activity.LoginActivity;
 import com.raldara.iwork.activity.PortalPageActivity;
 import com.raldara.iwork.note.NotePageActivity;
+import com.raldara.iwork.service.MyQQService;
+import com.raldara.iwork.service2.XmppManager;
 import com.raldara.iwork.standin.Store;
 import com.raldara.iwork.standin.Xmpp;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,13 +50,31 @@ public class SignInTest {
 	@Test
 	public void signInOpensPortalOnlineAndNextStartSkipsSignIn() throws Exception {
 		PortalPageActivity portal = Screens.signIn("13800000001");
-		assertTrue(Screens.await(() -> Xmpp.sessions().keySet().stream().anyMatch(j -> j.startsWith("zhangwei_10001@")), 5000));
+		assertTrue(Screens.await(() -> online("zhangwei_10001"), 5000));
 		assertTrue(Screens.texts(portal.findViewById(R.id.bottomLayout)).containsAll(
 				java.util.Arrays.asList("首页", "消息", "通讯录", "设置")));
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertTrue(again.isFinishing());
 		Screens.open(again, PortalPageActivity.class);
+	}
+
+	@Test
+	public void backgroundServiceBringsTheSessionBack() throws Exception {
+		Screens.signIn("13800000003");
+		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(MyQQService.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveService(start, 0).serviceInfo.name);
+		assertTrue(Screens.await(() -> online("wangqiang_10001"), 5000));
+		XmppManager.getInstance(RuntimeEnvironment.getApplication()).release();
+		assertTrue(Screens.await(() -> !online("wangqiang_10001"), 5000));
+
+		Robolectric.buildService(MyQQService.class, start).create().startCommand(0, 1);
+		assertTrue(Screens.await(() -> online("wangqiang_10001"), 10000));
+	}
+
+	private static boolean online(String userCode) {
+		return Xmpp.sessions().keySet().stream().anyMatch(jid -> jid.startsWith(userCode + "@"));
 	}
 
 	@Test
@@ -76,6 +98,16 @@ public class SignInTest {
 		assertTrue(portal.isFinishing());
 		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertFalse(next.isFinishing());
+	}
+
+	@Test
+	public void backTwiceExitsThePortal() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		portal.onBackPressed();
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertFalse(portal.isFinishing());
+		portal.onBackPressed();
+		assertTrue(portal.isFinishing());
 	}
 
 	@Test
