@@ -76,14 +76,17 @@ final class ImageLoadTask extends AsyncTask<String, Void, Drawable>
     }
 
     /**
-     * The drawable result is ignored. The detail view is rendered again from activity.detail
-     * whether or not the download worked.
+     * Once the picture is saved the detail view is rendered again from activity.detail, and then
+     * finds it. A failed download renders nothing, which would only start it again.
      */
     @Override
     protected void onPostExecute(Drawable result)
     {
         super.onPostExecute(result);
 
-        NewsDetailActivity.showDetail(activity, activity.detail);
+        if (result != null)
+        {
+            NewsDetailActivity.showDetail(activity, activity.detail);
+        }
     }
 }

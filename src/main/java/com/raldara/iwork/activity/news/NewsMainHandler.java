@@ -10,7 +10,8 @@ import com.raldara.iwork.module.news.NewsTitleDataItem;
 import java.util.List;
 
 /**
- * Every message first hides the progress dialog, whatever its code.
+ * Every message first hides the progress dialog and ends the current list's refresh or load-more,
+ * whatever its code.
  */
 final class NewsMainHandler extends Handler
 {
@@ -26,6 +27,10 @@ final class NewsMainHandler extends Handler
         super.handleMessage(msg);
 
         activity.hideProgressDialog();
+        if (activity.listViews != null)
+        {
+            PullToRefreshListView.finishLoading(activity.listViews.get(activity.currentTabIndex));
+        }
         switch (msg.what)
         {
         case 0:
@@ -50,12 +55,12 @@ final class NewsMainHandler extends Handler
             break;
         // 载入新闻的列表信息条目
         case 2:
-            // Message 2 installs the adapter on the current tab's list. listViews must already
-            // have been built by TitleTabsBuilder.
-            activity.currentLoader = (NewsItemAdapter) msg.obj;
-
-            if (activity.currentLoader != null)
+            // Message 2 carries page 1: a new adapter for it becomes the current tab's loader and
+            // is installed on its list. listViews must already have been built by TitleTabsBuilder.
+            if (msg.obj != null)
             {
+                activity.currentLoader = new NewsItemAdapter(activity, (List<NewsItemInfo>) msg.obj);
+                activity.pageLoaders.set(activity.currentTabIndex, activity.currentLoader);
                 activity.listView = (PullToRefreshListView) activity.listViews.get(activity.currentTabIndex);
                 activity.listView.setAdapter(activity.currentLoader);
             }
@@ -71,8 +76,7 @@ final class NewsMainHandler extends Handler
                 for (NewsItemInfo item : activity.newsItems)
                     activity.currentLoader.addItem(item);
 
-                activity.listView = (PullToRefreshListView) activity.listViews.get(activity.currentTabIndex);
-                activity.listView.setAdapter(activity.currentLoader);
+                activity.currentLoader.notifyDataSetChanged();
             }
             break;
         }

@@ -291,6 +291,21 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		view.footState = PULL_To_REFRESH;
 	}
 
+	/**
+	 * Ends a pull refresh or a load-more: the header hides again and the footer waits for the next
+	 * load.
+	 */
+	static void finishLoading(PullToRefreshListView view) {
+		if (view.headState == LOADING) {
+			view.headState = DONE;
+			view.updateHeaderState();
+		}
+		if (view.footState == PULL_To_REFRESH) {
+			view.footState = view.autoLoadMore ? 3 : 2;
+			view.updateFooterState();
+		}
+	}
+
 	public String getLabel() {
 		return label;
 	}
