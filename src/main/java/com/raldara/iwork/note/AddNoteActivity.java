@@ -557,9 +557,9 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 			List<NoteModel.Label> labels = note.getLabels();
 			if(labels != null && labels.size() > 0){
 				StringBuilder builder = new StringBuilder();
-				// Label names are joined with no separator.
+				// Label names are joined with commas, as they are typed and saved.
 				for(NoteModel.Label lbl : labels){
-					builder.append(lbl.getLabelName());
+					builder.append(builder.length() > 0 ? "," : "").append(lbl.getLabelName());
 				}
 				
 				labelText = builder.toString();

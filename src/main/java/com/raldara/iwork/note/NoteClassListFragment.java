@@ -52,6 +52,8 @@ public final class NoteClassListFragment extends BaseFragment implements
             NoteClassListFragment notelistfragment, View view)
     {
         NoteClassModel model = (NoteClassModel)view.getTag();
+        // The row of the menu icon is the one a delete removes.
+        notelistfragment.selectedPosition = notelistfragment.listView.getPositionForView(view);
         // A view without a model tag shows nothing.
         if(model != null)
             if("默认分类".equals(model.getClassName()))

@@ -3,6 +3,7 @@ package com.raldara.iwork.note;
 import com.raldara.iwork.module.NoteModel;
 import com.raldara.iwork.net.ResponseCallback;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 final class NoteDetailCallback implements ResponseCallback {
@@ -29,6 +30,15 @@ final class NoteDetailCallback implements ResponseCallback {
 			noteModel.setClassName(jsonObject.optString("className"));
 			noteModel.setFromUserId(jsonObject.optString("fromUserId"));
 			noteModel.setFromNoteId(jsonObject.optString("fromNoteId"));
+			// Labels are read as in ApiJsonParser.parseNotePage, so a note opened by id shows them.
+			JSONArray labels = jsonObject.optJSONArray("labels");
+			for (int j = 0; labels != null && j < labels.length(); j++) {
+				NoteModel.Label label = noteModel.new Label();
+				label.setLabelId(labels.getJSONObject(j).optString("labelId"));
+				label.setLabelName(labels.getJSONObject(j).optString("labelName"));
+				label.setUserId(labels.getJSONObject(j).optString("userId"));
+				noteModel.getLabels().add(label);
+			}
 			// The note is replaced before message 7 is sent, so the handler reads the new note.
 			activity.note = noteModel;
 			if (activity.note != null) {

@@ -51,11 +51,12 @@ final class NoteImageGetter implements android.text.Html.ImageGetter {
 					if (file.exists() && file.length() > 10L) {
 						// Decoded images are cached by source string so repeated getDrawable calls
 						// do not decode the file again.
-						if (activity.bitmapCache.contains(s)) {
+						if (activity.bitmapCache.containsKey(s)) {
 							bitmap = (Bitmap) activity.bitmapCache.get(s);
 						} else {
 							bitmap = ImageUtil.decodeSampledBitmap(path, 120, 160);
-							activity.bitmapCache.put(s, bitmap);
+							if (bitmap != null)
+								activity.bitmapCache.put(s, bitmap);
 						}
 					} else {
 						AddNoteActivity.downloadAudio(activity, s);
@@ -73,7 +74,7 @@ final class NoteImageGetter implements android.text.Html.ImageGetter {
 				if (!file.exists() || file.length() <= 10L)
 					AddNoteActivity.downloadAudio(activity, s1);
 				Bitmap bitmap;
-				if (activity.bitmapCache.contains(s)) {
+				if (activity.bitmapCache.containsKey(s)) {
 					bitmap = (Bitmap) activity.bitmapCache.get(s);
 				} else {
 					Context context = activity.getApplicationContext();
@@ -110,9 +111,10 @@ final class NoteImageGetter implements android.text.Html.ImageGetter {
 						paint.setStrokeWidth(strokeWidth);
 						canvas.drawRect(new RectF(0.0F, 0.0F, cardWidth, cardHeight), paint);
 					}
-					// The result is cached even when it is null, so a card missing on first
-					// request is not redrawn later from this cache.
-					activity.bitmapCache.put(s, bitmap);
+					// Hashtable takes no null, so a card missing on first request is drawn once the
+					// file is downloaded.
+					if (bitmap != null)
+						activity.bitmapCache.put(s, bitmap);
 				}
 				drawable = new BitmapDrawable(bitmap);
 				try {

@@ -53,6 +53,9 @@ final class NoteLabelHandler extends Handler {
 				fragment.adapter.addLabels(models);
 			}
 			break;
+		case 3:
+			fragment.loadLabels();
+			break;
 		}
 	}
 }

@@ -40,13 +40,14 @@ public class NoteListActivity extends IActivity implements AbsListView.OnScrollL
         AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     /**
-     * Any child started for result that returns RESULT_OK, whatever the request code, makes the
-     * page number now held in pageNo load again.
+     * Any child started for result that returns RESULT_OK, whatever the request code, reloads
+     * from page 1, which replaces the rows.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
+            resetPageNo(this);
             loadNotes(pageNo);
         }
     }

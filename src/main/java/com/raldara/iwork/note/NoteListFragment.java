@@ -105,8 +105,8 @@ public final class NoteListFragment extends BaseFragment implements
    Intent data) {
   super.onActivityResult(requestCode, resultCode, data);
   if (resultCode == Activity.RESULT_OK) {
-   // Any request returning RESULT_OK reloads the current page.
-   loadPage(currentPage);
+   // Any request returning RESULT_OK reloads from page 1, which replaces the rows.
+   loadPage(currentPage = 1);
   }
  }
 
@@ -146,7 +146,7 @@ public final class NoteListFragment extends BaseFragment implements
  @Override
  public final void onResume() {
   super.onResume();
-  loadPage(currentPage);
+  loadPage(currentPage = 1);
  }
 
  @Override

@@ -15,7 +15,8 @@ final class ReloadClickListener implements View.OnClickListener {
 
  @Override
  public final void onClick(View v) {
-  // Retries the same page number rather than starting again from page 1.
+  // Starts again from page 1, which replaces the rows.
+  NoteListActivity.resetPageNo(activity);
   NoteListActivity.loadPage(activity, activity.pageNo);
  }
 }
