@@ -18,6 +18,7 @@ public final class StandInServer {
 		Http.core();
 		Xmpp.core();
 		NewsRoutes.register();
+		NoteRoutes.register();
 	}
 
 	/**
