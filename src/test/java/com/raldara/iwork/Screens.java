@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.raldara.iwork.activity.LoginActivity;
 import com.raldara.iwork.activity.PortalPageActivity;
+import com.raldara.iwork.service2.XmppManager;
 import com.raldara.iwork.standin.StandInServer;
 
 import java.util.ArrayList;
@@ -18,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -49,8 +51,12 @@ public final class Screens {
 		return activity;
 	}
 
-	/** Signs in from the start screen and opens the portal that sign-in starts. */
+	/**
+	 * Signs in from the start screen and opens the portal that sign-in starts. The XMPP session of an
+	 * earlier test in this process is closed first, as a new start of the app would have none.
+	 */
 	public static PortalPageActivity signIn(String mobile) throws Exception {
+		XmppManager.getInstance(RuntimeEnvironment.getApplication()).release();
 		LoginActivity login = typeAndLogin(mobile, "123456");
 		if (!await(() -> shadowOf(login).peekNextStartedActivity() != null, 20000)) {
 			throw new AssertionError("sign-in did not open the portal");
