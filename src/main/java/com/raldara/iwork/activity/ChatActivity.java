@@ -394,9 +394,9 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		backButton = (ImageView) findViewById(R.id.backIV);
 		backButton.setOnClickListener(this);
 		((TextView) findViewById(R.id.title_tv)).setText(talkJid);
-		// 单聊时右上角按钮进入聊天设置
+		// 右上角按钮: 单聊时进入聊天设置, 群聊时进入群组信息
 		ImageView settingButton = (ImageView) findViewById(R.id.top_add_bt);
-		if ("chat".equals(userId)) {
+		if ("chat".equals(userId) || "groupchat".equals(userId)) {
 			settingButton.setVisibility(View.VISIBLE);
 			settingButton.setOnClickListener(new ChatSettingClickListener(this));
 		} else {

@@ -72,7 +72,7 @@ public class CreateGroupActivity extends IActivity implements View.OnClickListen
             map.put("createtime", DateFormatter.formatDate("yyy-MM-dd  hh:mm:ss", System.currentTimeMillis()) + "");
             map.put("admin", SettingsUtil.getUserCode(activity) + "");
             XMPPConnection connection = XmppManager.getInstance(activity.getApplicationContext()).getConnection();
-            // Handler what 0 means not connected. What 1 carries the createGroup result as an
+            // Handler what 0 means not connected or failed. What 1 carries the createGroup result as an
             // Integer.
             if (connection != null && connection.isConnected()) {
                 ShareGroupManager.getInstance();
@@ -84,6 +84,7 @@ public class CreateGroupActivity extends IActivity implements View.OnClickListen
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(0);
         }
     }
 

@@ -89,6 +89,8 @@ public class GroupInfoActivity extends IActivity implements View.OnClickListener
 		notifyCheck = (CheckBox) findViewById(R.id.ivNotify);
 
 		clearLayout.setOnClickListener(new GroupMenuClickListener(this));
+		fixTopLayout.setOnClickListener(new GroupMenuClickListener(this));
+		notifyLayout.setOnClickListener(new GroupMenuClickListener(this));
 		groupNameView.setVisibility(View.VISIBLE);
 		noteView.setVisibility(View.VISIBLE);
 		synopsisView.setVisibility(View.VISIBLE);

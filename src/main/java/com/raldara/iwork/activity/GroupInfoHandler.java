@@ -117,6 +117,7 @@ final class GroupInfoHandler extends Handler {
         case 4100:
         case 4104:
         case 4108:
+        case 4112:
             // Shared failure display: obj text if present, otherwise a fixed fallback.
             String tishi = msg.obj == null ? "失败" : (String) msg.obj;
             Toast.makeText(activity, tishi, Toast.LENGTH_SHORT).show();

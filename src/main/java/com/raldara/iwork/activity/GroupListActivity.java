@@ -127,7 +127,7 @@ public class GroupListActivity extends IActivity implements View.OnClickListener
         intent.putExtra("ShowName", groupInfo.displayName);
         intent.putExtra("GroupName", groupName);
         intent.putExtra("MyJid", SettingsUtil.getUserCode(this));
-        intent.putExtra("TaJid", groupName + "@" + XmppManager.getInstance(this).getServiceName2());
+        intent.putExtra("TaJid", groupName);
         intent.putExtra("MsgType", "groupchat");
         IMessage msg = SelectionManager.getInstance().getMessage();
         if (msg != null) {
