@@ -19,6 +19,7 @@ public final class StandInServer {
 		Xmpp.core();
 		NewsRoutes.register();
 		NoteRoutes.register();
+		GroupRoutes.register();
 	}
 
 	/**
