@@ -93,7 +93,8 @@ final class MeetingAdapter extends BaseAdapter {
         holder.titleView.setText(meeting.getTitle());
         // Only the start time is shown in the row.
         holder.timeView.setText(meeting.getMeetingTime());
-        holder.usersView.setText("参与人员：" + meeting.getJoiners());
+        // joiners stays null for a meeting without participants.
+        holder.usersView.setText("参与人员：" + (meeting.getJoiners() == null ? "" : meeting.getJoiners()));
         return view;
     }
 }

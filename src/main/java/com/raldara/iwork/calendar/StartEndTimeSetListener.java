@@ -31,11 +31,11 @@ final class StartEndTimeSetListener implements TimePickerDialog.OnTimeSetListene
             // An end time before the start is rejected before anything changes. With a start of
             // 14:30, an end of 14:15 is refused and 14:30 is accepted.
             if (activity.startIndex > hour) {
-                Toast.makeText(activity.getApplicationContext(), "结束时间不能大于开始时间", 0)
+                Toast.makeText(activity.getApplicationContext(), "结束时间不能早于开始时间", 0)
                         .show();
                 return;
             } else if (activity.startIndex == hour && activity.endIndex > minute) {
-                Toast.makeText(activity.getApplicationContext(), "结束时间不能大于开始时间", 0)
+                Toast.makeText(activity.getApplicationContext(), "结束时间不能早于开始时间", 0)
                         .show();
                 return;
             }
