@@ -20,6 +20,7 @@ public final class StandInServer {
 		NewsRoutes.register();
 		NoteRoutes.register();
 		GroupRoutes.register();
+		MeetingRoutes.register();
 	}
 
 	/**
