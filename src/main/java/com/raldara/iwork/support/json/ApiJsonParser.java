@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import com.raldara.iwork.module.IWork_AppVersion;
-import com.raldara.iwork.module.IWork_AppVersion$AppInfo;
 import com.raldara.iwork.module.IWork_ORG;
 import com.raldara.iwork.module.IWork_USER;
 import com.raldara.iwork.module.IWork_Yuqing;
@@ -297,7 +296,7 @@ public final class ApiJsonParser {
 		v.setResult(result);
 		// The "app" object is required; getJSONObject throws JSONException when it is missing.
 		JSONObject appObj = jsonObj.getJSONObject("app");
-		IWork_AppVersion$AppInfo appInfo = new IWork_AppVersion$AppInfo();
+		IWork_AppVersion.AppInfo appInfo = new IWork_AppVersion.AppInfo();
 		v.setApp(appInfo);
 		appInfo.setId(appObj.optString("id"));
 		appInfo.setAppName(appObj.optString("appName"));
