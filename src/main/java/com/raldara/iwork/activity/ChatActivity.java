@@ -13,6 +13,7 @@ import android.text.ClipboardManager;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -81,6 +82,9 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 
 	/* 文本输入框 */
 	EditText inputEdit;
+
+	/* 发送按钮 */
+	private Button sendButton;
 
 	/* 点击更多按钮后显示的布局 */
 	private View moreLayout;
@@ -373,6 +377,21 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		if (v == backButton) {
 			hideKeyboard();
 			finish();
+		} else if (v == sendButton) {
+			inputText = inputEdit.getText().toString();
+			if (inputText.trim().length() > 0) {
+				IMessage message = new IMessage();
+				message.setMyJid_zh(SettingsUtil.getUserName(this));
+				message.setTaJid_zh(talkJid);
+				message.createTextMsg(userId, inputText, myJid, taJid, chatType);
+				messageDao.addMessage(message, SettingsUtil.getSetting(this, "usercode", ""));
+				messages.add(message);
+				adapter.notifyDataSetChanged();
+				XmppManager.getInstance(getApplicationContext()).sendMessage(message);
+			} else {
+				Toast.makeText(this, "发送信息不能为空", Toast.LENGTH_SHORT).show();
+			}
+			inputEdit.setText("");
 		}
 	}
 
@@ -398,6 +417,7 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		ImageView settingButton = (ImageView) findViewById(R.id.top_add_bt);
 		if ("chat".equals(userId)) {
 			settingButton.setVisibility(View.VISIBLE);
+			settingButton.setImageResource(R.drawable.icon_user);
 			settingButton.setOnClickListener(new ChatSettingClickListener(this));
 		} else {
 			settingButton.setVisibility(View.GONE);
@@ -407,6 +427,9 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		adapter = new ChatMessageAdapter(this, messages, messageListView, handler);
 		messageListView.setAdapter(adapter);
 		messageListView.setOnTouchListener(new ChatTouchHideListener(this));
+		inputEdit = (EditText) findViewById(R.id.chat_input_et);
+		sendButton = (Button) findViewById(R.id.chat_send_bt);
+		sendButton.setOnClickListener(this);
 
 		// 读取消息记录并设为已读
 		String userCode = SettingsUtil.getUserCode(this);

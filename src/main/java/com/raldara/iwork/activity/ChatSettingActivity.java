@@ -67,7 +67,7 @@ public class ChatSettingActivity extends IActivity implements View.OnClickListen
                 notifyCheck.setChecked(SettingsUtil.getBooleanSetting(this, taJid, true));
                 break;
             case R.id.item_fixtop:
-                SettingsUtil.putBooleanSetting(this, taJid, !SettingsUtil.getBooleanSetting(this, "fixtop_" + taJid, false));
+                SettingsUtil.putBooleanSetting(this, "fixtop_" + taJid, !SettingsUtil.getBooleanSetting(this, "fixtop_" + taJid, false));
                 fixTopCheck.setChecked(SettingsUtil.getBooleanSetting(this, "fixtop_" + taJid, false));
                 break;
             case R.id.ivHead:

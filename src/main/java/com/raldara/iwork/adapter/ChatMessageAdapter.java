@@ -309,9 +309,14 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 String.valueOf(message.getMessageId())).append("imagePro")
                 .toString());
 
-        // Reset on every bind. Only the image and instant-message branches show these again.
+        // Reset on every bind. Only the image and instant-message branches show the first two
+        // again, only a link card swaps the text and card layouts, and each branch sets its own
+        // click listener.
         holder.footerView.setVisibility(8);
         holder.frameContainer.setVisibility(8);
+        holder.rightLayout.setVisibility(0);
+        holder.leftLayout.setVisibility(8);
+        holder.itemView.setOnClickListener(null);
 
         // The first row is compared against 0. A null result from formatElapsedTime hides the time
         // header.
@@ -589,8 +594,6 @@ public final class ChatMessageAdapter extends BaseAdapter {
                 holder.thumbnailIcon.setVisibility(4);
             }
         }
-
-        IMessage.HEADLINE.endsWith(message.getMsgType());
 
         holder.itemView
                 .setOnLongClickListener(new MessageLongClickListener(this, message));

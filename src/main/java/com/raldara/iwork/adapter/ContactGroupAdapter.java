@@ -51,7 +51,7 @@ public final class ContactGroupAdapter extends BaseExpandableListAdapter {
 		String name = "";
 		TextView childName = (TextView) chileView.findViewById(R.id.child_name);
 
-		// State 1 shows "在线", 2 shows "离开", and any other value keeps "下线".
+		// State 1 shows "在线", 2 shows "离开", 3 shows "忙碌", and any other value keeps "下线".
 		String status = "下线";
 		if (((User) groups.get(groupPosition).getChileList().get(childPosition))
 				.getState() == 1) {
@@ -60,7 +60,7 @@ public final class ContactGroupAdapter extends BaseExpandableListAdapter {
 				.getState() == 2) {
 			status = "离开";
 		} else if (((User) groups.get(groupPosition).getChileList().get(childPosition))
-				.getState() == 1) {
+				.getState() == 3) {
 			status = "忙碌";
 		}
 		// Example: show name "X" with state 2 gives "X  (离开)".

@@ -146,6 +146,8 @@ public final class MessageListAdapter2 extends com.raldara.iwork.view.swipe.Swip
 				textMsgCountTv.setVisibility(View.GONE);
 			}
 			msgTimeTv.setText("18:59");
+			// 公文助手条目到此为止，与 MessageListAdapter 相同
+			return;
 		}
 
 		boolean isFixTop = SettingsUtil.getBooleanSetting(context, "fixtop_" + address, false);

@@ -22,11 +22,15 @@ final class MessageSendTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			ShareGroupManager.getInstance().sendOfflineMessage(XmppManager.getInstance(this.context).getConnection(), message.getSendMessage().toXML().toString());
+			// getSendMessage gives the copy a new packetId, which is saved below so that its receipt
+			// finds the message; no result IQ means the resend failed.
+			if (ShareGroupManager.getInstance().sendOfflineMessage(XmppManager.getInstance(this.context).getConnection(), message.getSendMessage().toXML().toString()) == 0) {
+				message.setState("fail");
+			}
 		} catch (Exception ex) {
 			message.setState("fail");
-			MessageDao messageDao = new MessageDao(context);
-			messageDao.updateMessage(message, SettingsUtil.getUserCode(IWorkApplication.getInstance()));
 		}
+		MessageDao messageDao = new MessageDao(context);
+		messageDao.updateMessage(message, SettingsUtil.getUserCode(IWorkApplication.getInstance()));
 	}
 }

@@ -67,13 +67,14 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
  			notification.setLatestEventInfo(context, contentTitle, contentText, contentIntent);
 			notificationManager.notify(1, notification);
 			try {
-				SettingsUtil.getBooleanSetting(context, "soundset", true);
-				SettingsUtil.getBooleanSetting(context, "vibrationset", false);
-				 
-                Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                long[] pattern = { 200, 200, 200, 300 };
-                v.vibrate(pattern, -1);
-                
+				if (SettingsUtil.getBooleanSetting(context, "vibrationset", false)) {
+					Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+					long[] pattern = { 200, 200, 200, 300 };
+					v.vibrate(pattern, -1);
+				}
+				if (!SettingsUtil.getBooleanSetting(context, "soundset", true)) {
+					return;
+				}
                 if(mediaPlayer == null) { 
                 	mediaPlayer = new MediaPlayer();
                 }

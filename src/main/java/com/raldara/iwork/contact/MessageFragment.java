@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,6 @@ public final class MessageFragment extends BaseFragment implements
      */
     String timeText = "";
 
-    private LocalBroadcastManager broadcastManager;
     private TextImageView rightMenuButton;
     private View contactsItem, createGroupItem, groupListItem, serviceItem,
             clearView;
@@ -351,12 +349,11 @@ public final class MessageFragment extends BaseFragment implements
         super.onActivityCreated(savedInstanceState);
 
         // Registered here and unregistered in onDestroy. The RefreshManager listener follows the
-        // same pairing.
-        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        // same pairing. Their senders broadcast globally, so the receiver is registered globally.
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_message_delect");// 对话删除时刷新
         filter.addAction("com.raldara.moa.bmcc.portal.action.taskNumChange"); // 任务数量
-        broadcastManager.registerReceiver(receiver, filter);
+        getActivity().registerReceiver(receiver, filter);
         RefreshManager.getInstance().addListener(this);
 
     }
@@ -364,7 +361,7 @@ public final class MessageFragment extends BaseFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        broadcastManager.unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
         RefreshManager.getInstance().removeListener(this);
 
     }

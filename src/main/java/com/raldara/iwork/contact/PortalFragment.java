@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import java.util.List;
  */
 public final class PortalFragment extends BaseFragment implements View.OnClickListener, OnPortalChangedListener {
     private TitleLayout titleLayout; // 顶部标题栏
-    private LocalBroadcastManager broadcastManager; // 本地广播管理器
     private PackageChangeReceiver packageReceiver; // 程序安装变化接收
     private CustomLauncher launcher;
 
@@ -110,14 +108,13 @@ public final class PortalFragment extends BaseFragment implements View.OnClickLi
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         // Package added and removed intents carry a package: URI, so the filter needs this scheme
-        // to match them.
+        // to match them. The system sends them globally, so the receiver is registered globally.
         intentFilter.addDataScheme("package");
-        broadcastManager.registerReceiver(packageReceiver, intentFilter);
+        getActivity().registerReceiver(packageReceiver, intentFilter);
     }
 
     @Override
@@ -189,7 +186,7 @@ public final class PortalFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Pairs with the registration in onActivityCreated. It assumes onActivityCreated ran for
         // this view.
-        broadcastManager.unregisterReceiver(packageReceiver);
+        getActivity().unregisterReceiver(packageReceiver);
     }
 
 

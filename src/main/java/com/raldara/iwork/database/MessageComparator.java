@@ -17,12 +17,19 @@ final class MessageComparator implements Comparator {
 		this.dao = dao;
 	}
 
+	private static boolean isFixTop(Object item) {
+		IMessage message = (IMessage) item;
+		String key = "groupchat".equals(message.getMsgType()) ? message.getGroupName() : message.getTaJid();
+		return SettingsUtil.getBooleanSetting(
+				IWorkApplication.getInstance(), "fixtop_" + key, false);
+	}
+
+	/**
+	 * Conversations pinned to the top come first; the sort is stable, so each part keeps its
+	 * newest-first order.
+	 */
 	@Override
 	public final int compare(Object first, Object second) {
-		IMessage message = (IMessage) first;
-		String key = "groupchat".equals(message.getMsgType()) ? message.getGroupName() : message.getTaJid();
-		// Conversations pinned to the top come first.
-		return SettingsUtil.getBooleanSetting(
-				IWorkApplication.getInstance(), "fixtop_" + key, false) ? -1 : 1;
+		return (isFixTop(second) ? 1 : 0) - (isFixTop(first) ? 1 : 0);
 	}
 }

@@ -35,8 +35,11 @@ public final class SendMessageCallable implements Callable {
 			}
 			localMessage = message.getSendMessage();
 			DeliveryReceiptManager.addDeliveryReceiptRequest(localMessage);
-			owner.getConnection().sendPacket(localMessage);
+			// 发送前保存packetId和状态，回执先于此处返回时也能找到这条消息
 			message.setState("ok");
+			this.owner.getChatDb().updateMessage(this.message,
+					SettingsUtil.getSetting(this.owner.getContext(), "usercode", ""));
+			owner.getConnection().sendPacket(localMessage);
 		} catch (Exception e) {
 			e.printStackTrace();
 			message.setState("fail");
@@ -49,8 +52,6 @@ public final class SendMessageCallable implements Callable {
 		}
 
 		try {
-			this.owner.getChatDb().updateMessage(this.message,
-					SettingsUtil.getSetting(this.owner.getContext(), "usercode", ""));
 			AlarmManager localAlarmManager = (AlarmManager) this.owner.getContext().getSystemService("alarm");
 			long l = SystemClock.elapsedRealtime();
 			Log.e("iwork", new StringBuilder(String.valueOf(message.getPacketId())).append("===")

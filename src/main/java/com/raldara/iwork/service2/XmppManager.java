@@ -305,13 +305,16 @@ public final class XmppManager {
 
 	public final void release() {
 		try {
-			connection.removeConnectionListener(connectionListener);
-			connection.removePacketListener(messageListener);
-			connection.removePacketListener(presenceListener);
-			try {
-				connection.disconnect();
-			} catch (Exception e1) {
-				e1.printStackTrace();
+			// 未登录过时没有连接，其余的清理照常进行
+			if (connection != null) {
+				connection.removeConnectionListener(connectionListener);
+				connection.removePacketListener(messageListener);
+				connection.removePacketListener(presenceListener);
+				try {
+					connection.disconnect();
+				} catch (Exception e1) {
+					e1.printStackTrace();
+				}
 			}
 
 			if (executor != null) {

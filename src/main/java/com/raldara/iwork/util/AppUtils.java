@@ -353,7 +353,7 @@ public final class AppUtils
 		final List<ActivityManager.RunningTaskInfo> taskInfos = am.getRunningTasks(1);
 
 		String topActivityClassName = null;
-		if (taskInfos != null)
+		if (taskInfos != null && !taskInfos.isEmpty())
 		{
 			final ComponentName topActivity = taskInfos.get(0).topActivity;
 			topActivityClassName = topActivity.getClassName();
