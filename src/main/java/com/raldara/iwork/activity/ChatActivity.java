@@ -454,6 +454,14 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 				new MessageDownloadTask(this, message, message.getFileUrl(), handler).execute();
 			}
 		}
+
+		// 转发来的消息（如分享的链接）已指向当前聊天对象，打开时发送一次
+		IMessage forward = (IMessage) getIntent().getSerializableExtra("message");
+		if (forward != null && savedInstanceState == null) {
+			messageDao.addMessage(forward, userCode);
+			messages.add(forward);
+			XmppManager.getInstance(getApplicationContext()).sendMessage(forward);
+		}
 		adapter.notifyDataSetChanged();
 		messageListView.setSelection(messages.size() - 1);
 
