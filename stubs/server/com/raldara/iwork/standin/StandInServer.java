@@ -21,6 +21,7 @@ public final class StandInServer {
 		NoteRoutes.register();
 		GroupRoutes.register();
 		MeetingRoutes.register();
+		ChatRoutes.register();
 	}
 
 	/**
