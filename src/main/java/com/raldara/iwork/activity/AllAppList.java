@@ -3,6 +3,7 @@ package com.raldara.iwork.activity;
 import com.raldara.iwork.util.AppStorage;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.os.Bundle;
@@ -279,6 +280,7 @@ public class AllAppList extends IActivity implements View.OnClickListener, Resul
 
 		loadLocalApps();
 		loadRemoteApps();
+		registerReceiver(networkReceiver, new IntentFilter("com.raldara.moa.bmcc.portal.action.downloadComplete"));
 	}
 
 	/**
@@ -302,6 +304,7 @@ public class AllAppList extends IActivity implements View.OnClickListener, Resul
 		if (cursor != null) {
 			cursor.close();
 		}
+		unregisterReceiver(networkReceiver);
 		super.onDestroy();
 	}
 

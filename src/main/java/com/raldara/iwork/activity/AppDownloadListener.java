@@ -13,9 +13,9 @@ final class AppDownloadListener implements ProgressListener {
 	}
 	@Override
 	public void onProgress(String urlStr,String fileName,int current, int total) {
-		task.updateProgress(new Integer[]{current,total});
 		task.filePath = urlStr;
 		task.fileName = fileName;
+		task.updateProgress(new Integer[]{current,total});
 	}
 
 }

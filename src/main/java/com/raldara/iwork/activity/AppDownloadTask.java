@@ -61,6 +61,7 @@ final class AppDownloadTask extends AsyncTask{
 	}
 	@Override
 	protected void onPreExecute() {
+		activity.app.downloadingCount++;
 		super.onPreExecute();
 	}
 	@Override
@@ -73,24 +74,25 @@ final class AppDownloadTask extends AsyncTask{
 		}
 		int currentVal = progress[0];
 		int totalVal = progress[1];
-		appInfo.downloadedSize = currentVal+"";
-		appInfo.totalSize = totalVal +"";
-		if(currentVal == totalVal){
-			//下载完毕回调函数这边打开文件
+		if(progress.length == 3){
+			//下载失败：不显示进度，也不当作下载完成
 			activity.app.downloadingCount--;
 			if(activity.app.downloadingCount == 0){
 				activity.refreshButton.setVisibility(View.VISIBLE);
 			}
-			Toast.makeText(activity, fileName+" 下载完成", Toast.LENGTH_SHORT).show();
-			activity.sendBroadcast(new Intent("com.raldara.moa.bmcc.portal.action.downloadComplete").putExtra("filePath", filePath));
-			AppUtils.openFile(activity.getApplicationContext(), filePath);
-		}
-		if(progress.length == 3){
-			//下载失败
-			if(activity.app.downloadingCount == 0){
-				activity.refreshButton.setVisibility(View.VISIBLE);
+		}else{
+			appInfo.downloadedSize = currentVal+"";
+			appInfo.totalSize = totalVal +"";
+			if(currentVal == totalVal){
+				//下载完毕回调函数这边打开文件
+				activity.app.downloadingCount--;
+				if(activity.app.downloadingCount == 0){
+					activity.refreshButton.setVisibility(View.VISIBLE);
+				}
+				Toast.makeText(activity, fileName+" 下载完成", Toast.LENGTH_SHORT).show();
+				activity.sendBroadcast(new Intent("com.raldara.moa.bmcc.portal.action.downloadComplete").putExtra("filePath", filePath));
+				AppUtils.openFile(activity.getApplicationContext(), filePath);
 			}
-
 		}
 		activity.appAdapter.notifyDataSetChanged();
 

@@ -187,7 +187,9 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		viewPager = (MyViewPager) findViewById(R.id.main_viewpage);
 		viewPager.setTouchIntercept(false);
-		localActivityManager = new LocalActivityManager(this, true);
+		// Not single mode: all five pages are shown in the pager, so each of them gets this
+		// activity's lifecycle calls.
+		localActivityManager = new LocalActivityManager(this, false);
 		// Child activities receive the saved state through this call, so it has to run before any
 		// startActivity below.
 		localActivityManager.dispatchCreate(savedInstanceState);
@@ -266,7 +268,21 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 	
 	@Override
+	protected void onPause() {
+		super.onPause();
+		isVisible = false;
+		localActivityManager.dispatchPause(isFinishing());
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		localActivityManager.dispatchStop();
+	}
+
+	@Override
 	protected void onDestroy() {
+		localActivityManager.dispatchDestroy(isFinishing());
 		if(messageDelectReceiver != null){
 			// Registered in onResume, so this undoes that registration.
 			unregisterReceiver(messageDelectReceiver);
@@ -312,6 +328,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		deleteFilter.addAction("action_hine_message_delect_view");
 		// This registration happens on every resume, so it is tied to the unregister in onDestroy.
 		registerReceiver(messageDelectReceiver, deleteFilter);
+		isVisible = true;
+		localActivityManager.dispatchResume();
 		
 		Intent intent = new Intent("com.raldara.moa.bmcc.portal.action.taskNumChange");
 		sendBroadcast(intent);

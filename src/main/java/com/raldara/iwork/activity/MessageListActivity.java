@@ -191,6 +191,7 @@ public class MessageListActivity extends BaseChatActivity implements
 				jArr.put(jObj);
 				SettingsUtil.putSetting(this, "oajson",
 						jArr.toString());
+				json = jArr.toString();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -17,9 +17,10 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
+		activity.packageName = intent.getData().getSchemeSpecificPart();
 		Log.i("protal", "PackageChangeReceiver:"+action+"===>"+activity.packageName);
 		activity.loadApps();
-		if (action == Intent.ACTION_PACKAGE_ADDED) {
+		if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
 			AppCenterActivity.requestAppUpgrade(activity);
 		}
 		

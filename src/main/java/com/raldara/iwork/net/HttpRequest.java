@@ -205,6 +205,10 @@ public class HttpRequest implements Runnable {
 
 			}
 		} else {
+			// 释放连接，否则连接池耗尽后所有请求都会阻塞
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 			if (callback != null) {
 				callback.onError(new RuntimeException(
 					respCode+""));
