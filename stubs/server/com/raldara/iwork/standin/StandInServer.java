@@ -17,6 +17,7 @@ public final class StandInServer {
 	static void routes() {
 		Http.core();
 		Xmpp.core();
+		ContactRoutes.register();
 	}
 
 	/**

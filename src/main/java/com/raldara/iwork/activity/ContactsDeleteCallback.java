@@ -30,7 +30,7 @@ final class ContactsDeleteCallback implements ResponseCallback {
 				// Message 2 makes ContactsHandler remove selectedUser from the shown list.
 				activity.handler.sendMessage(activity.handler.obtainMessage(2, errorMessage));
 			} else {
-				activity.handler.sendMessage(activity.handler.obtainMessage(0, "删除常用联系人成功"));
+				activity.handler.sendMessage(activity.handler.obtainMessage(0, errorMessage));
 			}
 		} catch (Exception e) {
 			activity.handler.sendMessage(activity.handler.obtainMessage(0,

@@ -8,7 +8,7 @@ import java.util.Collections;
 
 /**
  * Handles contact list events: 0 shows an error, 1 shows the loaded list, 2 confirms a deletion, 4
- * starts a reload.
+ * starts a presence refresh.
  */
 final class ContactsHandler extends Handler {
 	final ContactsActivity activity;
@@ -55,8 +55,8 @@ final class ContactsHandler extends Handler {
 			activity.listAdapter
 					.removeUser(activity.selectedUser);
 		} else if (msg.what == 4) {
-			// The load runs on a new thread. Each success posts 1, which schedules 4 again, so
-			// reloads repeat while loads succeed.
+			// The presence refresh runs on a new thread. Each success posts 1, which schedules 4
+			// again, so refreshes repeat while they succeed.
 			ContactsRefreshRunnable refreshRunnable = new ContactsRefreshRunnable(this);
 			(new Thread(refreshRunnable)).start();
 		}

@@ -1,7 +1,7 @@
 package com.raldara.iwork.activity;
 
 /**
- * Reloads contacts on whatever thread runs it.
+ * Refreshes the contacts' presence off the UI thread; ContactsHandler sorts and shows them on 1.
  */
 final class ContactsRefreshRunnable implements Runnable {
 	final ContactsHandler handler;
@@ -11,6 +11,6 @@ final class ContactsRefreshRunnable implements Runnable {
 	}
 
 	public final void run() {
-		handler.activity.loadContacts();
+		ContactsActivity.refreshPresence(handler.activity);
 	}
 }

@@ -3,7 +3,6 @@ package com.raldara.iwork.contact;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
-import android.widget.Toast;
 
 import com.raldara.iwork.activity.IWorkApplication;
 import com.raldara.iwork.net.ResponseCallback;
@@ -38,11 +37,11 @@ final class ContactVersionCallback implements ResponseCallback {
 					{
 						fragment.handler.sendMessage(fragment.handler.obtainMessage(4,downloadPath));
 					}else{
-						Toast.makeText(fragment.getActivity(), "请先插入SD卡", Toast.LENGTH_LONG).show();
+						fragment.handler.sendMessage(fragment.handler.obtainMessage(0, "请先插入SD卡"));
 					}
 					
 				}else{
-					Toast.makeText(fragment.getActivity(), "网络信息有误", Toast.LENGTH_SHORT).show();
+					fragment.handler.sendMessage(fragment.handler.obtainMessage(0, "网络信息有误"));
 				}
 			}
 		}catch(Exception e){
