@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -23,6 +24,12 @@ import com.raldara.iwork.activity.ContactsActivity;
 import com.raldara.iwork.activity.IWorkApplication;
 import com.raldara.iwork.activity.PersonalInfoActivity;
 import com.raldara.iwork.activity.PortalPageActivity;
+import com.raldara.iwork.activity.contact.Contact2LevelListActivity;
+import com.raldara.iwork.activity.contact.ContactListRightMenuActivity;
+import com.raldara.iwork.activity.contact.PersonalShowInfo;
+import com.raldara.iwork.activity.contact.Select2LevelListActivity;
+import com.raldara.iwork.activity.contact.Select3LevelListActivity;
+import com.raldara.iwork.activity.contact.SelectActivity;
 import com.raldara.iwork.contact.ContactsFragment2;
 import com.raldara.iwork.contact.MessageFragment;
 import com.raldara.iwork.contact.SettingsFragment;
@@ -31,6 +38,7 @@ import com.raldara.iwork.standin.StandInServer;
 import com.raldara.iwork.standin.Store;
 import com.raldara.iwork.standin.Xmpp;
 import com.raldara.iwork.util.AppStorage;
+import com.raldara.iwork.util.SelectionManager;
 import com.raldara.iwork.view.TitleLayout;
 
 import java.io.File;
@@ -52,6 +60,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -67,23 +76,32 @@ public class ContactsTest {
 		Screens.servers();
 	}
 
-	private final List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+	private final Map<String, List<Map<String, Object>>> seed = new HashMap<String, List<Map<String, Object>>>();
 	private final Map<String, Object> favourites = new HashMap<String, Object>();
 
 	/** A new install (no app state left from an earlier test) against the stand-in as seeded. */
 	@Before
 	public void keep() {
 		IWorkApplication.isOnline = false;
-		Store.list("users").forEach(u -> users.add(new HashMap<String, Object>(u)));
+		for (String name : new String[] { "users", "orgs" }) {
+			seed.put(name, new ArrayList<Map<String, Object>>());
+			Store.list(name).forEach(m -> seed.get(name).add(new HashMap<String, Object>(m)));
+		}
 		Store.map("favourites").forEach((k, v) -> favourites.put(k, new ArrayList<Object>((List<?>) v)));
 	}
 
 	@After
 	public void restore() {
-		for (int i = 0; i < users.size(); i++) {
-			Store.list("users").get(i).clear();
-			Store.list("users").get(i).putAll(users.get(i));
-		}
+		seed.forEach((name, copy) -> {
+			List<Map<String, Object>> list = Store.list(name);
+			while (list.size() > copy.size()) {
+				list.remove(list.size() - 1);
+			}
+			for (int i = 0; i < copy.size(); i++) {
+				list.get(i).clear();
+				list.get(i).putAll(copy.get(i));
+			}
+		});
 		Store.map("favourites").clear();
 		Store.map("favourites").putAll(favourites);
 		Store.map("rosters").clear();
@@ -272,5 +290,117 @@ public class ContactsTest {
 		profile.findViewById(R.id.btnSMS).performClick();
 		assertEquals("smsto:13800000005", shadowOf(profile).getNextStartedActivity().getDataString());
 		assertTrue(shows(list(contacts(portal), R.id.favList), "李娜", "陈静", "刘洋"));
+	}
+
+	@Test
+	public void deletingAFavouriteTheServerNoLongerHasShowsTheServerText() throws Exception {
+		ContactsActivity contacts = contacts(signInFullEdition());
+		ListView favs = list(contacts, R.id.favList);
+		assertTrue(shows(favs, "李娜", "陈静"));
+		((List<?>) Store.map("favourites").get("zhangwei_10001")).remove("lina_10001");
+		favs.getOnItemLongClickListener().onItemLongClick(favs, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(Screens.await(() -> "该用户不是常用联系人".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(Arrays.asList("李娜", "陈静"), Screens.texts(favs));
+	}
+
+	/** The picker as a note share (AddNoteActivity) and as a multi-select (CreateGroupActivity, meetings) open it. */
+	@Test
+	public void pickerReturnsTheTappedUserForANoteAndTheTickedOnesForAGroup() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		ContactsActivity note = Robolectric.buildActivity(ContactsActivity.class,
+				new Intent(portal, ContactsActivity.class).putExtra("isNoteSend", true)).setup().get();
+		ListView favs = list(note, R.id.favList);
+		assertTrue(shows(favs, "李娜", "陈静"));
+		favs.performItemClick(null, 1, 1);
+		assertEquals(Activity.RESULT_OK, shadowOf(note).getResultCode());
+		assertEquals("陈静", ((IWork_USER) shadowOf(note).getResultIntent().getSerializableExtra("user")).getUserName());
+
+		SelectionManager.getInstance().setSelectAll(true);
+		ContactsActivity group = Robolectric.buildActivity(ContactsActivity.class, new Intent(portal, ContactsActivity.class)).setup().get();
+		ListView rows = list(group, R.id.favList);
+		assertTrue(shows(rows, "李娜", "陈静"));
+		rows.getChildAt(0).findViewById(R.id.cbSelect).performClick();
+		group.findViewById(R.id.top_add_bt).performClick();
+		List<IWork_USER> chosen = (List<IWork_USER>) shadowOf(group).getResultIntent().getSerializableExtra("userList");
+		assertEquals(1, chosen.size());
+		assertEquals("李娜", chosen.get(0).getUserName());
+		SelectionManager.getInstance().setSelectAll(false);
+	}
+
+	@Test
+	public void olderDirectoryBrowsesDepartmentsAndTogglesAFavourite() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		ContactListRightMenuActivity directory = Robolectric.buildActivity(ContactListRightMenuActivity.class,
+				new Intent(portal, ContactListRightMenuActivity.class)).setup().get();
+		ListView depts = list(directory, R.id.group_list_list), people = list(directory, R.id.contactlist_user_list);
+		assertTrue(shows(people, "张伟"));
+		assertTrue(shows(depts, "总经理办公室", "研发中心", "市场部"));
+		directory.findViewById(R.id.right_menu_iv).performClick();
+		depts.performItemClick(depts.getChildAt(1), 1, 1);
+		assertTrue(shows(people, "陈静", "移动开发部", "测试部"));
+		people.performItemClick(null, 1, 1);
+		Contact2LevelListActivity level = Screens.open(directory, Contact2LevelListActivity.class);
+		ListView members = list(level, R.id.contact_2level_user_list);
+		assertTrue(shows(members, "李娜"));
+		members.performItemClick(null, 0, 0);
+		PersonalShowInfo info = Screens.open(level, PersonalShowInfo.class);
+		assertTrue(Screens.texts(info.findViewById(android.R.id.content)).containsAll(Arrays.asList("李娜", "代码改变生活", "移动开发部", "lina@example.com")));
+		View favourite = info.findViewById(R.id.top_add_bt);
+		assertTrue(Screens.await(() -> favourite.getVisibility() == View.VISIBLE, 10000));
+		favourite.performClick();
+		assertTrue(Screens.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(Arrays.asList("chenjing_10001"), Store.map("favourites").get("zhangwei_10001"));
+		favourite.performClick();
+		assertTrue(Screens.await(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals(Arrays.asList("chenjing_10001", "lina_10001"), Store.map("favourites").get("zhangwei_10001"));
+		info.findViewById(R.id.bt_send_message).performClick();
+		assertTrue(shadowOf(info).getNextStartedActivity().getStringExtra("TaJid").startsWith("lina_10001@"));
+	}
+
+	/** An intent as Android hands it to another activity: its extras parcelled (a copy, not the sender's objects). */
+	static Intent parcelled(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		return Intent.CREATOR.createFromParcel(parcel);
+	}
+
+	static <T extends Activity> T startedBy(Activity from, Class<T> type) {
+		return Robolectric.buildActivity(type, parcelled(shadowOf(from).peekNextStartedActivityForResult().intent)).setup().get();
+	}
+
+	static ListView tap(Activity level, String... shown) throws Exception {
+		ListView list = list(level, R.id.contact_2level_user_list);
+		assertTrue(shows(list, shown));
+		list.performItemClick(null, shown.length - 1, 0);
+		return list;
+	}
+
+	@Test
+	public void pickerKeepsAUserChosenBelowTheThirdLevel() throws Exception {
+		Store.list("orgs").add(new HashMap<String, Object>(Map.of("enterpriseId", "1", "orgId", "1211", "orgName", "移动一组", "parentOrgId", "121", "orgOrder", "1")));
+		Store.find("orgs", "orgId", "122").put("parentOrgId", "1211");
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		SelectActivity select = Robolectric.buildActivity(SelectActivity.class, new Intent(portal, SelectActivity.class)).setup().get();
+		ListView depts = list(select, R.id.group_list_list), people = list(select, R.id.contactlist_user_list);
+		assertTrue(shows(depts, "总经理办公室", "研发中心", "市场部"));
+		depts.performItemClick(depts.getChildAt(1), 1, 1);
+		assertTrue(shows(people, "陈静", "移动开发部"));
+		people.performItemClick(null, 1, 1);
+		Select2LevelListActivity level2 = startedBy(select, Select2LevelListActivity.class);
+		tap(level2, "李娜", "移动一组");
+		Select3LevelListActivity level3 = startedBy(level2, Select3LevelListActivity.class);
+		tap(level3, "测试部");
+		Intent toLevel4 = shadowOf(level3).peekNextStartedActivityForResult().intent;
+		Select3LevelListActivity level4 = startedBy(level3, Select3LevelListActivity.class);
+		tap(level4, "王强");
+		level4.findViewById(R.id.backIV).performClick();
+		shadowOf(level3).receiveResult(toLevel4, shadowOf(level4).getResultCode(), parcelled(shadowOf(level4).getResultIntent()));
+		level3.findViewById(R.id.top_add_bt).performClick();
+		assertTrue(Screens.await(select::isFinishing, 10000));
+		List<Map<String, Object>> chosen = (List<Map<String, Object>>) shadowOf(select).getResultIntent().getSerializableExtra("selected");
+		assertEquals(1, chosen.size());
+		assertEquals("wangqiang_10001", chosen.get(0).get("userCode"));
 	}
 }

@@ -59,8 +59,8 @@ public class Select2LevelListActivity extends Activity implements
 
 	ArrayList<Serializable> listItems = null;
 	/**
-	 * Keyed by userCode. The same map object is given to both adapters and to child screens, so
-	 * changes are made in place.
+	 * Keyed by userCode. The same map object is given to both adapters; child screens get a copy
+	 * and hand their changes back through onActivityResult or message 25.
 	 */
 	HashMap<String, IM_USER> selectedUsers = null;// 用户选择了的人员
 	

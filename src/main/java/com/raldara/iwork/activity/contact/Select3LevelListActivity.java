@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 /**
  * Picks users from one department, named by the "deptCode" extra. Users are toggled in the
- * "selected" map handed over by the caller, and the map is changed in place.
+ * "selected" map handed over by the caller (a copy), which goes back up on confirm or submit.
  */
 public class Select3LevelListActivity extends Activity implements AdapterView.OnItemClickListener, ResultCallback {
 	SelectedUserAdapter userAdapter;
@@ -42,6 +42,8 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 	ListView selectUserList;
 	ImageView topAddButton;
 	Handler handler;
+	/** The handler of the level that started this one, to pass a deeper level's submit up to. */
+	Handler parentHandler;
 
 	SlidingDrawer drawer;
 	ImageView draggerUpIcon;
@@ -65,6 +67,17 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 
 	static void clearLoadingDialog(Select3LevelListActivity activity) {
 		activity.loadingDialog = null;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// 用子级返回的选人结果替换本界面的选择
+		if (resultCode == RESULT_OK && data.getSerializableExtra("selected") != null) {
+			selectedUsers.clear();
+			selectedUsers.putAll((HashMap<String, IM_USER>) data.getSerializableExtra("selected"));
+			userListAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@Override
@@ -95,6 +108,7 @@ public class Select3LevelListActivity extends Activity implements AdapterView.On
 		setContentView(R.layout.contact_2level_list);
 
 		app = (IWorkApplication) getApplication();
+		parentHandler = IWorkApplication.serviceHandler;
 		
 		ImageView backIcon = (ImageView) findViewById(R.id.backIV);
 		backIcon.setOnClickListener(new Select3LevelConfirmListener(this));

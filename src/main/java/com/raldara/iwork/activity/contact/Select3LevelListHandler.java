@@ -5,13 +5,15 @@ import android.os.Message;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.raldara.iwork.activity.IWorkApplication;
 import com.raldara.iwork.adapter.ContactSelectAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Handles results for the three-level selection list: 263 items loaded, 264 failure text, 24
- * selection changed.
+ * selection changed, 25 selection submitted on a deeper level.
  */
 final class Select3LevelListHandler extends Handler {
 
@@ -56,6 +58,17 @@ final class Select3LevelListHandler extends Handler {
 			this.activity.noticeText.setText("已选中的人员" + this.activity.selectedUsers.size() + "人  如下（可删除）：");
 			if (this.activity.userListAdapter != null) {
 				this.activity.userListAdapter.notifyDataSetChanged();
+			}
+			break;
+		case 25:
+			// Takes the deeper level's selection and passes it up to the level that started this one.
+			if (msg.obj != null) {
+				HashMap selected = new HashMap((HashMap) msg.obj);
+				this.activity.selectedUsers.clear();
+				this.activity.selectedUsers.putAll(selected);
+				IWorkApplication.serviceHandler = this.activity.parentHandler;
+				this.activity.parentHandler.obtainMessage(25, this.activity.selectedUsers).sendToTarget();
+				this.activity.finish();
 			}
 			break;
 		}
