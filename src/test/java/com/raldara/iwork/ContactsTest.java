@@ -16,16 +16,22 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raldara.iwork.activity.ChatActivity;
 import com.raldara.iwork.activity.ContactsActivity;
+import com.raldara.iwork.activity.FriendsListActivity;
 import com.raldara.iwork.activity.IWorkApplication;
+import com.raldara.iwork.activity.PersonalInfo;
 import com.raldara.iwork.activity.PersonalInfoActivity;
 import com.raldara.iwork.activity.PortalPageActivity;
 import com.raldara.iwork.activity.contact.Contact2LevelListActivity;
+import com.raldara.iwork.activity.contact.Contact3LevelListActivity;
+import com.raldara.iwork.activity.contact.ContactListActivity;
 import com.raldara.iwork.activity.contact.ContactListRightMenuActivity;
+import com.raldara.iwork.activity.contact.NewContactListActivity;
 import com.raldara.iwork.activity.contact.PersonalShowInfo;
 import com.raldara.iwork.activity.contact.Select2LevelListActivity;
 import com.raldara.iwork.activity.contact.Select3LevelListActivity;
@@ -181,6 +187,8 @@ public class ContactsTest {
 		ConnectionConfiguration config = new ConnectionConfiguration(Xmpp.DOMAIN, StandInServer.XMPP_PORT);
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
 		XMPPTCPConnection c = new XMPPTCPConnection(config);
+		// Its roster (Smack's default subscription mode) accepts the requests it is sent.
+		c.getRoster();
 		c.connect();
 		c.login(userCode, "123456", "other");
 		return c;
@@ -379,8 +387,7 @@ public class ContactsTest {
 
 	@Test
 	public void pickerKeepsAUserChosenBelowTheThirdLevel() throws Exception {
-		Store.list("orgs").add(new HashMap<String, Object>(Map.of("enterpriseId", "1", "orgId", "1211", "orgName", "移动一组", "parentOrgId", "121", "orgOrder", "1")));
-		Store.find("orgs", "orgId", "122").put("parentOrgId", "1211");
+		deeperTree();
 		PortalPageActivity portal = Screens.signIn("13800000001");
 		SelectActivity select = Robolectric.buildActivity(SelectActivity.class, new Intent(portal, SelectActivity.class)).setup().get();
 		ListView depts = list(select, R.id.group_list_list), people = list(select, R.id.contactlist_user_list);
@@ -402,5 +409,81 @@ public class ContactsTest {
 		List<Map<String, Object>> chosen = (List<Map<String, Object>>) shadowOf(select).getResultIntent().getSerializableExtra("selected");
 		assertEquals(1, chosen.size());
 		assertEquals("wangqiang_10001", chosen.get(0).get("userCode"));
+	}
+
+	/** Adds a level under 移动开发部 and moves 测试部 below it: 研发中心 > 移动开发部 > 移动一组 > 测试部. */
+	static void deeperTree() {
+		Store.list("orgs").add(new HashMap<String, Object>(Map.of("enterpriseId", "1", "orgId", "1211", "orgName", "移动一组", "parentOrgId", "121", "orgOrder", "1")));
+		Store.find("orgs", "orgId", "122").put("parentOrgId", "1211");
+	}
+
+	@Test
+	public void slidingAndFlyInListsOpenDepartmentsDownToTheThirdLevel() throws Exception {
+		deeperTree();
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		NewContactListActivity flyIn = Robolectric.buildActivity(NewContactListActivity.class, new Intent(portal, NewContactListActivity.class)).setup().get();
+		assertTrue(shows(list(flyIn, R.id.contactlist_user_list), "张伟"));
+		assertTrue(shows(list(flyIn, R.id.group_list_list), "总经理办公室", "研发中心", "市场部"));
+		ContactListActivity sliding = Robolectric.buildActivity(ContactListActivity.class, new Intent(portal, ContactListActivity.class)).setup().get();
+		ListView depts = list(sliding, R.id.group_list_list), people = list(sliding, R.id.contactlist_user_list);
+		assertTrue(shows(depts, "总经理办公室", "研发中心", "市场部"));
+		sliding.findViewById(R.id.contact_group_open_iv).performClick();
+		depts.performItemClick(depts.getChildAt(1), 1, 1);
+		assertTrue(shows(people, "陈静", "移动开发部"));
+		people.performItemClick(null, 1, 1);
+		Contact2LevelListActivity level2 = Screens.open(sliding, Contact2LevelListActivity.class);
+		tap(level2, "李娜", "移动一组");
+		Contact3LevelListActivity level3 = Screens.open(level2, Contact3LevelListActivity.class);
+		tap(level3, "测试部");
+		tap(Screens.open(level3, Contact3LevelListActivity.class), "王强");
+	}
+
+	@Test
+	public void olderProfileEditorSavesNicknameSignatureAndAvatar() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		PersonalInfo editor = Robolectric.buildActivity(PersonalInfo.class, new Intent(portal, PersonalInfo.class)).setup().get();
+		assertTrue(Screens.await(() -> Screens.texts(editor.findViewById(android.R.id.content)).containsAll(Arrays.asList("张伟", "总经理办公室", "专注每一天")), 10000));
+		editor.findViewById(R.id.top_add_bt).performClick();
+		((EditText) editor.findViewById(R.id.etNick)).setText("小张");
+		((EditText) editor.findViewById(R.id.etSingal)).setText("新的一天");
+		editor.findViewById(R.id.ivHead).performClick();
+		Bitmap head = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+		head.eraseColor(Color.BLUE);
+		shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("data", head));
+		editor.findViewById(R.id.top_add_bt).performClick();
+		assertTrue(Screens.await(() -> "修改信息成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertEquals("小张", user("13800000001").get("userInfoName"));
+		assertEquals("新的一天", user("13800000001").get("signName"));
+		assertArrayEquals(Files.readAllBytes(Paths.get(IWorkApplication.getIconDir(), "myhead.jpg")),
+				Store.file("/ioffice/upload/images/10001/zhangwei_10001.jpg"));
+	}
+
+	@Test
+	public void rosterAddsAFriendWhoAppearsWithPresence() throws Exception {
+		XMPPTCPConnection lina = online("lina_10001");
+		try {
+			PortalPageActivity portal = Screens.signIn("13800000001");
+			FriendsListActivity roster = Robolectric.buildActivity(FriendsListActivity.class, new Intent(portal, FriendsListActivity.class)).setup().get();
+			ExpandableListView friends = (ExpandableListView) roster.findViewById(R.id.group_listview);
+			assertTrue(shows(friends, "我的好友", "群聊"));
+			((EditText) roster.findViewById(R.id.user_name_et)).setText("lina_10001");
+			roster.findViewById(R.id.add_button).performClick();
+			assertEquals("成功", ShadowToast.getTextOfLatestToast());
+			// 刷新 about every second until lina, who accepts the request, shows as online.
+			int[] polls = { 0 };
+			assertTrue(Screens.await(() -> {
+				if (polls[0]++ % 20 == 0) {
+					roster.findViewById(R.id.title_right_button).performClick();
+				}
+				friends.expandGroup(0);
+				return Screens.texts(friends).equals(Arrays.asList("我的好友", "群聊", "lina_10001  (在线)"));
+			}, 15000));
+			friends.performItemClick(friends.getChildAt(1), 1, 0);
+			Intent chat = shadowOf(roster).getNextStartedActivity();
+			assertEquals("lina_10001", chat.getStringExtra("ShowName"));
+			assertEquals("lina_10001@" + Xmpp.DOMAIN, chat.getStringExtra("TaJid"));
+		} finally {
+			lina.disconnect();
+		}
 	}
 }

@@ -74,7 +74,7 @@ ExpandableListView.OnChildClickListener {
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
 		Intent i = new Intent(FriendsListActivity.this,ChatActivity.class);
-		i.putExtra("ShowName", ((User) groups.get(groupPosition).getChileList().get(childPosition)).getUserCode());
+		i.putExtra("ShowName", ((User) groups.get(groupPosition).getChileList().get(childPosition)).getShowName());
 		i.putExtra("TaJid",((User) groups.get(groupPosition).getChileList().get(childPosition)).getUserCode());
 		i.putExtra("MyJid",myJid);
 		i.putExtra("MsgType", "chat");

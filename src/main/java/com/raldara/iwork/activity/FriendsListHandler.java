@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.raldara.iwork.adapter.ContactGroupAdapter;
+import com.raldara.iwork.module.GroupBao;
 
 /**
  * 
@@ -34,9 +35,11 @@ final class FriendsListHandler extends Handler {
                 return;
             activity.rosterAdapter.notifyDataSetChanged();
             break;
-        // Code 101 comes from FriendsLoadThread. The first load creates and attaches the adapter;
-        // later loads only refresh it.
+        // Code 101 comes from FriendsLoadThread with the loaded group, which replaces the shown one.
+        // The first load creates and attaches the adapter; later loads only refresh it.
         case 101:
+            activity.groups.clear();
+            activity.groups.add((GroupBao) msg.obj);
             if (activity.rosterAdapter == null) {
                 activity.rosterAdapter = new ContactGroupAdapter(activity, activity.groups,  activity.myJid,
                         activity.groupNames);

@@ -18,7 +18,7 @@ import org.jivesoftware.smack.packet.Presence;
  */
 final class FriendsLoadThread extends Thread {
     /**
-     * Builds a single group holding every roster entry off the UI thread, then posts 101.
+     * Builds a single group holding every roster entry off the UI thread, then posts it with 101.
      */
     final FriendsListActivity activity;
 
@@ -28,8 +28,6 @@ final class FriendsLoadThread extends Thread {
 
     @Override
     public final void run() {
-        // The list is cleared first, so each load replaces the previous contents.
-        activity.groups.clear();
         XmppManager xmppManager = XmppManager.getInstance(activity.getApplicationContext());
         Roster roster = xmppManager.getConnection().getRoster();
         GroupBao groupBao = new GroupBao();
@@ -54,8 +52,7 @@ final class FriendsLoadThread extends Thread {
         }
 
         groupBao.setChileList(users);
-        activity.groups.add(groupBao);
-        // The adapter is created or refreshed only through the handler.
-        activity.handler.sendEmptyMessage(101);
+        // The shown list is replaced, and the adapter created or refreshed, only through the handler.
+        activity.handler.obtainMessage(101, groupBao).sendToTarget();
     }
 }
