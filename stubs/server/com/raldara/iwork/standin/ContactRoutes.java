@@ -70,6 +70,8 @@ public final class ContactRoutes {
 		route("/ioffice/bluepage/queue/enterprisedb.do", q -> json("version", String.valueOf(Store.data().get("addressBookVersion")),
 				"dbpath", q.url("/ioffice/bluepage/queue/addressBook.db")));
 		route("/ioffice/bluepage/queue/addressBook.db", q -> addressBook());
+		// #47: the avatars as R.string.icon_url names them (port 8080), the same files as AppUtils.buildImageUrl's.
+		route("/moafirmmess/upload/", q -> Store.file("/ioffice/upload/images/" + Store.enterprise().get("enterpriseNo") + q.path.substring(q.path.lastIndexOf('/'))));
 		// #41, #42 (port 8080).
 		route("/moafirmmess/basemess/addrIndex.do", q -> {
 			String dept = "getFristDeptAndUser".equals(q.p("invok")) ? root() : q.p("deptCode");
