@@ -23,6 +23,7 @@ public final class StandInServer {
 		MeetingRoutes.register();
 		ChatRoutes.register();
 		AppRoutes.register();
+		ContactRoutes.register();
 	}
 
 	/**
