@@ -42,6 +42,8 @@ final class NoteRoutes {
 			copy.putAll(json("noteId", id(), "userId", to.get("userId"), "classId", classes((String) to.get("userId")).get(0).get("classId"),
 					"labelIds", new ArrayList<String>(), "fromUserId", n.get("userId"), "fromNoteId", n.get("noteId"), "createTime", now()));
 			Store.list("notes").add(copy);
+			// the receiver gets a notice that opens the shared note
+			MsgRoutes.push(to, "normal", Store.find("users", "userId", n.get("userId")).get("userName") + "分享了笔记：" + n.get("noteTitle"), "MSG_FROM_NOTE", copy.get("noteId"));
 			return ok();
 		});
 		route("/ioffice/note/findClassifyByUserId.do", q -> classes(q.p("userId")));

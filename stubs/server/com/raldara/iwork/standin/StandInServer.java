@@ -22,6 +22,7 @@ public final class StandInServer {
 		GroupRoutes.register();
 		MeetingRoutes.register();
 		ChatRoutes.register();
+		MsgRoutes.register();
 	}
 
 	/**

@@ -1,21 +1,31 @@
 package com.raldara.iwork.activity;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.ClipboardManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -26,12 +36,15 @@ import com.raldara.iwork.database.MessageDao;
 import com.raldara.iwork.module.IMessage;
 import com.raldara.iwork.service2.XmppManager;
 import com.raldara.iwork.util.AppStorage;
+import com.raldara.iwork.util.AppUtils;
 import com.raldara.iwork.util.MessageDownloadTask;
 import com.raldara.iwork.util.SettingsUtil;
+import com.raldara.iwork.view.RecordButton;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -86,8 +99,23 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 	/* 发送按钮 */
 	private Button sendButton;
 
+	/* 录音控件 */
+	private RecordButton recordButton;
+
+	/* 聊天模式切换按钮，文本聊天/语音聊天切换 */
+	private ImageView voiceToggleButton;
+
+	/* 当前的聊天窗口模式：true为语音聊天，false为文本聊天 */
+	boolean isVoiceMode = false;
+
+	/* 更多功能按钮 */
+	private ImageView moreButton;
+
 	/* 点击更多按钮后显示的布局 */
 	private View moreLayout;
+
+	/* 更多功能里的发送文件、相册、拍照、阅后即焚按钮 */
+	private View fileButton, albumButton, cameraButton, immdButton;
 
 	/* 返回按钮 */
 	private ImageView backButton;
@@ -392,7 +420,100 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 				Toast.makeText(this, "发送信息不能为空", Toast.LENGTH_SHORT).show();
 			}
 			inputEdit.setText("");
+		} else if (v == voiceToggleButton) {
+			// 语音/文本模式切换
+			isVoiceMode = !isVoiceMode;
+			recordButton.setVisibility(isVoiceMode ? View.VISIBLE : View.GONE);
+			inputEdit.setVisibility(isVoiceMode ? View.GONE : View.VISIBLE);
+			sendButton.setVisibility(isVoiceMode ? View.GONE : View.VISIBLE);
+			voiceToggleButton.setImageResource(isVoiceMode ? R.drawable.keyboard_icon : R.drawable.voice_icon2);
+			handler.sendEmptyMessageDelayed(isVoiceMode ? -10 : 10, 200);
+			hideBottomPanel();
+		} else if (v == moreButton) {
+			moreLayout.setVisibility(moreLayout.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
+			handler.sendEmptyMessage(-10);
+		} else if (v == fileButton) {
+			startActivityForResult(new Intent(this, SearchFilesActivity.class), 1);
+		} else if (v == albumButton) {
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+			intent.setType("image/*");
+			startActivityForResult(intent, 2);
+		} else if (v == cameraButton) {
+			startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 3);
+		} else if (v == immdButton) {
+			// 阅后即焚：确认后把输入框中的文字作为阅后即焚消息发送
+			Dialog dialog = new Dialog(this, R.style.MyDialog);
+			View view = View.inflate(this, R.layout.dialog_immd_send, null);
+			ChatSendDialogListener listener = new ChatSendDialogListener(this, dialog);
+			view.findViewById(R.id.dialog_button_cancle).setOnClickListener(listener);
+			view.findViewById(R.id.dialog_button_Send).setOnClickListener(listener);
+			dialog.setContentView(view);
+			dialog.show();
 		}
+	}
+
+	/**
+	 * 选择文件、相册图片或拍照后，确认发送
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		try {
+			if (requestCode == 1 && resultCode == 2 && data != null) {
+				// 本地选择发送文件
+				String path = data.getStringExtra("filepath");
+				confirmSend(path, false, new ChatFileSendClickListener(this, path));
+			} else if (requestCode == 2 && data != null) {
+				// 本地选择发送图片
+				String path = AppUtils.compressAndSaveImage(imagePath(data.getData()));
+				confirmSend(path, true, new ChatImageSendClickListener(this, path));
+			} else if (requestCode == 3 && resultCode == RESULT_OK && data != null) {
+				// 调用系统拍照发送：没有Uri时照片以Bitmap放在"data"中，先保存为jpg
+				String path = null;
+				if (data.getData() != null) {
+					path = imagePath(data.getData());
+				} else if (data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+					File file = new File(IWorkApplication.getImageDir(), System.currentTimeMillis() + ".jpg");
+					FileOutputStream out = new FileOutputStream(file);
+					((Bitmap) data.getExtras().get("data")).compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
+					path = file.getAbsolutePath();
+				}
+				path = AppUtils.compressAndSaveImage(path);
+				confirmSend(path, true, new ChatImageRetryClickListener(this, path));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private String imagePath(Uri uri) {
+		Cursor cursor = managedQuery(uri, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+		cursor.moveToFirst();
+		return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+	}
+
+	/**
+	 * 确认发送对话框，显示文件名和图片缩略图（文件显示文件图标）
+	 */
+	private void confirmSend(String path, boolean image, DialogInterface.OnClickListener listener) {
+		if (path == null || path.length() == 0)
+			return;
+		File file = new File(path);
+		LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_confirmfile, null);
+		((TextView) layout.findViewById(R.id.text)).setText(file.getName());
+		ImageView imageView = (ImageView) layout.findViewById(R.id.image);
+		imageView.setImageResource(image ? R.drawable.ic_launcher : R.drawable.filetype);
+		if (image) {
+			BitmapFactory.Options opts = new BitmapFactory.Options();
+			opts.inSampleSize = file.length() > 1048576 ? 5 : file.length() > 512000 ? 3 : 1;
+			Bitmap bitmap = BitmapFactory.decodeFile(path, opts);
+			if (bitmap != null) {
+				imageView.setImageBitmap(AppUtils.createThumbnail(bitmap));
+			}
+		}
+		new AlertDialog.Builder(this).setTitle("确认发送").setView(layout).setPositiveButton("确定", listener)
+				.setNegativeButton("取消", null).show();
 	}
 
 	@Override
@@ -430,6 +551,19 @@ public class ChatActivity extends BaseChatActivity implements View.OnClickListen
 		inputEdit = (EditText) findViewById(R.id.chat_input_et);
 		sendButton = (Button) findViewById(R.id.chat_send_bt);
 		sendButton.setOnClickListener(this);
+		recordButton = (RecordButton) findViewById(R.id.chat_record_bt);
+		recordButton.setSavePath(IWorkApplication.getVoiceDir());
+		recordButton.setOnFinishedRecordListener(new VoiceRecordListener(this));
+		voiceToggleButton = (ImageView) findViewById(R.id.chat_voice_iv);
+		moreButton = (ImageView) findViewById(R.id.chat_more_iv);
+		moreLayout = findViewById(R.id.chat_more_layout);
+		fileButton = findViewById(R.id.chat_file_tv);
+		albumButton = findViewById(R.id.chat_album_tv);
+		cameraButton = findViewById(R.id.chat_camera_tv);
+		immdButton = findViewById(R.id.chat_immd_tv);
+		for (View view : new View[] { voiceToggleButton, moreButton, fileButton, albumButton, cameraButton, immdButton }) {
+			view.setOnClickListener(this);
+		}
 
 		// 读取消息记录并设为已读
 		String userCode = SettingsUtil.getUserCode(this);

@@ -28,7 +28,7 @@ final class ChatFileSendClickListener implements DialogInterface.OnClickListener
 		activity.messages.add(message);
 		// Both jids are set before messageSender.send receives the message.
 		message.setMyJid_zh(SettingsUtil.getUserName(activity));
-		message.setTaJid_zh(activity.taJid);
+		message.setTaJid_zh(activity.talkJid);
 		activity.messageDao.addMessage(message,
 				SettingsUtil.getUserCode(activity));
 		activity.adapter.notifyDataSetChanged();

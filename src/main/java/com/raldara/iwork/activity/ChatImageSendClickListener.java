@@ -25,7 +25,7 @@ final class ChatImageSendClickListener implements DialogInterface.OnClickListene
 		// State and both jids are set before the message joins the list or reaches the sender.
 		message.setState("waiting");
 		message.setMyJid_zh(SettingsUtil.getUserName(activity));
-		message.setTaJid_zh(activity.taJid);
+		message.setTaJid_zh(activity.talkJid);
 		activity.messages.add(message);
 		activity.messageDao.addMessage(message,
 				SettingsUtil.getUserCode(activity));

@@ -540,11 +540,9 @@ public class NoticeMessageActivity extends BaseChatActivity implements
 	protected final void onMessage(IMessage message) {
 
 		if (message != null) {
-			// Both matches are substring tests, so a shorter taJid or groupName matches more
-			// senders. A null groupName is compared as the text "null".
-			if (message.getTaJid() != null
-					&& "chat".equals(message.getMsgType())
-					&& message.getTaJid().contains(taJid + "")) {
+			// 新收到的通知消息设为已读并加到列表最前面；聊天消息留给聊天界面。A null groupName is
+			// compared as the text "null".
+			if ("normal".equals(message.getMsgType())) {
 				message.setReadState("readed");
 				new ResendMessageThread(this, message).start();
 

@@ -44,15 +44,15 @@ final class NoticeMessageHandler extends Handler
                         new MessageDownloadTask(this.activity, message2, message2.getFileUrl(), this.activity.handler).execute();
                     }
                     else if (message2 != null) {
-                        // Other messages are added only for the open conversation, groups matched
-                        // by group name and chats by TaJid; the newest goes to index 0.
+                        // Other messages are added, groups only when matched by group name; the
+                        // newest goes to index 0.
                         if ("groupchat".equals(message2.getMsgType())) {
                             if (this.activity.groupName != null && this.activity.groupName.equals(message2.getGroupName())) {
                                 this.activity.messages.add(0, message2);
                                 this.activity.messageAdapter.notifyDataSetChanged();
                             }
                         }
-                        else if (this.activity.taJid != null && this.activity.taJid.equals(message2.getTaJid())) {
+                        else {
                             this.activity.messages.add(0, message2);
                             this.activity.messageAdapter.notifyDataSetChanged();
                         }

@@ -30,9 +30,9 @@ public class PreviewPictureActivity extends IActivity  implements View.OnClickLi
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.backIV) {
+		if (v.getId() == R.id.backIV || v.getId() == R.id.back_layout) {
 			finish();
-		}else if(v.getId() == R.id.top_add_bt){
+		}else if(v.getId() == R.id.top_add_bt || v.getId() == R.id.save_layout){
 			String name = path.substring(path.lastIndexOf("/") + 1, path.length());
 			
 			String oldPath = new File(path).getAbsolutePath();

@@ -81,11 +81,9 @@ public class YuqingMessageActivity extends BaseChatActivity implements
 	@Override
 	protected final void onMessage(IMessage message) {
 		if (message != null) {
-			// String.contains("") is true, so with taJid "" every chat message with a non-null
-			// taJid matches. A null groupName is compared as the text "null".
-			if (message.getTaJid() != null
-					&& "chat".toString().equals(message.getMsgType())
-					&& message.getTaJid().contains(taJid + "")) {
+			// 新收到的舆情报告设为已读并加到列表；聊天消息留给聊天界面。A null groupName is compared
+			// as the text "null".
+			if (IMessage.HEADLINE.equals(message.getMsgType())) {
 				message.setReadState("readed");
 				new YuqingMessageSendThread(this, message).start();
 

@@ -48,8 +48,7 @@ final class YuqingMessageHandler extends Handler {
 								activity.adapter.notifyDataSetChanged();
 
 							}
-						} else if (activity.taJid != null
-								&& activity.taJid.equals(m.getTaJid())) {
+						} else {
 							activity.messages.add(m);
 							activity.adapter.notifyDataSetChanged();
 
