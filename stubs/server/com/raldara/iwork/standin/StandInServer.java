@@ -24,6 +24,7 @@ public final class StandInServer {
 		ChatRoutes.register();
 		AppRoutes.register();
 		ContactRoutes.register();
+		MsgRoutes.register();
 	}
 
 	/**
