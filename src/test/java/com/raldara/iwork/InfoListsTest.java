@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.raldara.iwork.activity.ChatActivity;
 import com.raldara.iwork.activity.ContactsActivity;
 import com.raldara.iwork.activity.IndustryNewsListActivity;
 import com.raldara.iwork.activity.OrgInfoMsgAcitivity;
@@ -49,6 +50,7 @@ public class InfoListsTest {
 	@After
 	public void trialEdition() {
 		Store.find("users", "mobile", "13800000005").put("userType", "0");
+		Store.map("favourites").remove("liuyang_10001");
 	}
 
 	/** Opens the list from the launcher, pages it, opens its first row: the page loaded shows that row. */
@@ -84,6 +86,14 @@ public class InfoListsTest {
 		assertEquals("url", link.getFileType());
 		String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
 		assertEquals("<a href='" + url + "'>关于移动办公安全的讨论</a>", link.getTextContent());
+
+		Store.map("favourites").put("liuyang_10001", Arrays.asList("lina_10001"));
+		ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class, share).setup().get();
+		ListView favs = ContactsTest.list(contacts, R.id.favList);
+		assertTrue(await(() -> favs.getChildCount() == 1, 10000));
+		favs.performItemClick(favs.getChildAt(0), 0, 0);
+		Screens.open(contacts, ChatActivity.class);
+		assertTrue(await(() -> String.valueOf(Store.map("offline").get("lina_10001")).contains("opinion\\/detail.do?infoId=1'&gt;关于移动办公安全的讨论"), 10000));
 	}
 
 	@Test

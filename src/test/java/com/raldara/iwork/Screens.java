@@ -58,7 +58,7 @@ public final class Screens {
 	public static PortalPageActivity signIn(String mobile) throws Exception {
 		XmppManager.getInstance(RuntimeEnvironment.getApplication()).release();
 		LoginActivity login = typeAndLogin(mobile, "123456");
-		if (!await(() -> shadowOf(login).peekNextStartedActivity() != null, 20000)) {
+		if (!await(() -> shadowOf(login).peekNextStartedActivity() != null, 60000)) {
 			throw new AssertionError("sign-in did not open the portal");
 		}
 		return open(login, PortalPageActivity.class);

@@ -179,16 +179,7 @@ public final class XmppManager {
 		connectionConfig.setReconnectionAllowed(true);
 
 		Roster.setDefaultSubscriptionMode(org.jivesoftware.smack.Roster.SubscriptionMode.accept_all);
-		if (connection != null) {
-			connection.removeConnectionListener(connectionListener);
-			connection.removePacketListener(messageListener);
-			connection.removePacketListener(presenceListener);
-			try {
-				connection.disconnect();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
+		closeConnection();
 		connectionListener = new ConnectionEventListener(this);
 		messageListener = new OfflineMessageListener(this);
 		presenceListener = new PresenceListener(this);
@@ -303,19 +294,26 @@ public final class XmppManager {
 		return connection;
 	}
 
+	/**
+	 * 去掉监听并断开当前连接
+	 */
+	private void closeConnection() {
+		if (connection != null) {
+			connection.removeConnectionListener(connectionListener);
+			connection.removePacketListener(messageListener);
+			connection.removePacketListener(presenceListener);
+			try {
+				connection.disconnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public final void release() {
 		try {
 			// 未登录过时没有连接，其余的清理照常进行
-			if (connection != null) {
-				connection.removeConnectionListener(connectionListener);
-				connection.removePacketListener(messageListener);
-				connection.removePacketListener(presenceListener);
-				try {
-					connection.disconnect();
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
-			}
+			closeConnection();
 
 			if (executor != null) {
 				executor.shutdown();
