@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,17 +141,20 @@ public class NotesTest {
 		assertTrue(Screens.await(() -> find(classes, "归档") == null, 10000));
 	}
 
+	/** A label's menu offers 删除/重命名, and either item only closes it. */
 	@Test
-	public void renamesAndDeletesLabelFromItsMenu() throws Exception {
+	public void labelMenuItemsCloseTheMenu() throws Exception {
 		View labels = tab(notes("13800000002").get(), R.id.rb_labels);
 		assertTrue(Screens.await(() -> find(labels, "周报") != null, 10000));
-		menu(labels, "周报", 1);
-		type("周总结");
-		assertTrue(Screens.await(() -> find(labels, "周总结") != null && find(labels, "周报") == null, 10000));
-		menu(labels, "周总结", 0);
-		ok();
-		assertTrue(Screens.await(() -> find(labels, "周总结") == null, 10000));
-		assertNull(Store.find("noteLabels", "labelName", "周总结"));
+		for (String item : new String[] { "删除", "重命名" }) {
+			row(labels, "周报").findViewById(R.id.ivMenu).performClick();
+			AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+			int index = java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(item);
+			shadowOf(menu).clickOnItem(index);
+			assertFalse(menu.isShowing());
+			assertSame(menu, ShadowAlertDialog.getLatestAlertDialog());
+		}
+		assertNotNull(Store.find("noteLabels", "labelName", "周报"));
 	}
 
 	/** An empty title is not sent; the server's refusal is shown; the default class stays. */

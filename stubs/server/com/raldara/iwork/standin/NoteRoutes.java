@@ -62,20 +62,6 @@ final class NoteRoutes {
 				.map(l -> json("labelId", l.get("labelId"), "labelName", l.get("labelName"), "num",
 						mine(q, n -> ((List<?>) n.get("labelIds")).contains(l.get("labelId"))).size()))
 				.collect(Collectors.toList()));
-		route("/ioffice/note/updateLabel.do", q -> {
-			Map<String, Object> l = own("noteLabels", "labelId", q);
-			String name = q.p("labelName");
-			if (l == null || name == null || name.trim().isEmpty() || label(q.p("userId"), name, false) != null) {
-				return fail(l == null ? "标签不存在" : "标签名称不能为空或重复");
-			}
-			l.put("labelName", name.trim());
-			return ok();
-		});
-		route("/ioffice/note/deleteLabel.do", q -> {
-			Map<String, Object> l = own("noteLabels", "labelId", q);
-			Store.list("notes").forEach(n -> ((List<?>) n.get("labelIds")).remove(l == null ? null : l.get("labelId")));
-			return remove("noteLabels", l);
-		});
 		// #15: a multipart upload (userId, attachFile), stored and served back under /ioffice/upload/.
 		route("/ioffice/msg/upload.do", q -> {
 			byte[] file = q.files.get("attachFile");

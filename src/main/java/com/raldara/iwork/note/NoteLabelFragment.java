@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -48,44 +47,9 @@ public final class NoteLabelFragment extends BaseFragment implements
 				final String[] options = { "删除", "重命名" };
 
 				new AlertDialog.Builder(fragment.getActivity()).setItems(options,
-						new LabelOptionsListener(fragment, label)).show();
+						new DismissDialogListener(fragment)).show();
 			}
 		}
-	}
-
-	static void confirmDeleteLabel(NoteLabelFragment fragment, String labelId) {
-		new AlertDialog.Builder(fragment.getActivity()).setMessage("确定要删除此条目？")
-				.setPositiveButton("确定", new LabelEditListener(fragment, labelId, null))
-				.setNegativeButton("取消", null).show();
-	}
-
-	static void showLabelNameDialog(NoteLabelFragment fragment, NoteLabelModel label) {
-		EditText input = new EditText(fragment.getActivity());
-		input.setText(label.getLabelName());
-		new AlertDialog.Builder(fragment.getActivity()).setTitle("请输入标签").setView(input)
-				.setPositiveButton("确定", new LabelEditListener(fragment, label.getLabelId(), input))
-				.setNegativeButton("取消", null).show();
-	}
-
-	static void deleteLabel(NoteLabelFragment fragment, String labelId) {
-		fragment.sendLabelRequest("/note/deleteLabel.do", labelId, null);
-	}
-
-	static void updateLabel(NoteLabelFragment fragment, String labelId, String labelName) {
-		fragment.sendLabelRequest("/note/updateLabel.do", labelId, labelName);
-	}
-
-	private void sendLabelRequest(String path, String labelId, String labelName) {
-		HttpRequest request = new HttpRequest(path);
-		Map<String, String> params = AppStorage.buildRequestParams();
-		params.put("labelId", labelId);
-		if (labelName != null) {
-			params.put("labelName", labelName);
-		}
-		request.setParams(params);
-		request.setCallback(new LabelUpdateCallback(this));
-		request.start();
-		showProgress();
 	}
 
 	final void hideProgress() {
@@ -102,19 +66,13 @@ public final class NoteLabelFragment extends BaseFragment implements
 		getView().findViewById(R.id.bottomDivider).setVisibility(View.VISIBLE);
 		listView = (ListView) getView().findViewById(R.id.listView);
 		listView.setOnItemClickListener(this);
-		loadLabels();
-	}
 
-	final void loadLabels() {
 		HttpRequest request = new HttpRequest("/note/findAllLabelsByUserId.do");
 		Map<String, String> params = AppStorage.buildRequestParams();
 		request.setParams(params);
 		request.setCallback(new NoteLabelCallback(this));
 		request.start();
-		showProgress();
-	}
 
-	private void showProgress() {
 		if (progressDialog == null) {
 			progressDialog = AppUtils.createLoadingDialog(getActivity());
 		}

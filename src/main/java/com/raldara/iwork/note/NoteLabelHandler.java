@@ -53,9 +53,6 @@ final class NoteLabelHandler extends Handler {
 				fragment.adapter.addLabels(models);
 			}
 			break;
-		case 3:
-			fragment.loadLabels();
-			break;
 		}
 	}
 }
