@@ -56,7 +56,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
@@ -205,7 +204,7 @@ public class ContactsTest {
 			assertTrue(shows(favs, "李娜", "陈静"));
 			// Every 5 seconds the presence is refreshed: chenjing, who is online, comes first.
 			assertTrue(Screens.await(() -> {
-				ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+				Screens.pass(5000);
 				return Screens.texts(favs).equals(Arrays.asList("陈静", "李娜"));
 			}, 20000));
 			favs.performItemClick(null, 1, 1);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,11 +17,13 @@ import com.raldara.iwork.standin.StandInServer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * What the tests share: the stand-in servers, bounded waits that keep the main looper running, the sign-in
@@ -41,6 +44,21 @@ public final class Screens {
 		}
 		ShadowLooper.idleMainLooper();
 		return done.getAsBoolean();
+	}
+
+	/**
+	 * Lets millis of the main looper's clock pass a frame (16 ms) at a time, running what falls due, and
+	 * on until nothing is due. A scroll of Android's own widgets (the banner gallery's) re-posts itself without
+	 * delay and moves only as the clock does, so a plain idle while it runs would run it forever.
+	 */
+	public static void pass(long millis) {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
+		for (long t = 0; t < millis || !main.isIdle(); t += 16) {
+			ShadowSystemClock.advanceBy(16, TimeUnit.MILLISECONDS);
+			for (int i = 0; i < 20 && !main.isIdle(); i++) {
+				main.runOneTask();
+			}
+		}
 	}
 
 	public static LoginActivity typeAndLogin(String mobile, String password) {

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.raldara.iwork.activity.LoginActivity;
 import com.raldara.iwork.activity.PortalPageActivity;
@@ -17,6 +22,8 @@ import com.raldara.iwork.service.MyQQService;
 import com.raldara.iwork.service2.XmppManager;
 import com.raldara.iwork.standin.Store;
 import com.raldara.iwork.standin.Xmpp;
+import com.raldara.iwork.view.DotView;
+import com.raldara.iwork.view.PortalGallery;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -148,6 +155,45 @@ public class SignInTest {
 			}
 		}
 		Screens.open(portal, NotePageActivity.class);
+	}
+
+	/** The home banner advances every 5 s with its dot, and goes on; a fling to the right moves back one. */
+	@Test
+	public void homeBannerAdvancesAndFlingMovesOne() throws Exception {
+		PortalPageActivity portal = Screens.signIn("13800000001");
+		PortalGallery gallery = (PortalGallery) portal.findViewById(R.id.gvBanner);
+		DotView dots = (DotView) portal.findViewById(R.id.dotView);
+		for (int banner = 1; banner <= 2; banner++) {
+			Screens.pass(6000);
+			assertEquals(banner, gallery.getSelectedItemPosition());
+			assertEquals(banner, dots.getDotPosition());
+		}
+		gallery.onFling(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 50, 0),
+				MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 200, 50, 0), 2000, 0);
+		Screens.pass(1000);
+		assertEquals(1, gallery.getSelectedItemPosition());
+	}
+
+	/** After a sign-in with "remember" and a logout, the sign-in screen shows the remembered user's picture. */
+	@Test
+	public void signInScreenShowsRememberedUsersPicture() throws Exception {
+		((CheckBox) Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.cb_recordpwd)).setChecked(true);
+		PortalPageActivity portal = Screens.signIn("13800000002");
+		portal.findViewById(R.id.menu_fourth).performClick();
+		Screens.await(() -> false, 300);
+		portal.findViewById(R.id.btnLogout).performClick();
+		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertTrue(Screens.await(() -> showsPicture(next), 5000));
+		// a failed sign-in remembers the other name; that user has no picture, so the default stays
+		Screens.typeAndLogin("13800000003", "bad");
+		LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertFalse(Screens.await(() -> showsPicture(other), 3000));
+	}
+
+	/** The header holds the stand-in's picture (96 px wide), not header_default. */
+	private static boolean showsPicture(LoginActivity login) {
+		Drawable header = ((ImageView) login.findViewById(R.id.ivHeader)).getDrawable();
+		return header instanceof BitmapDrawable && ((BitmapDrawable) header).getBitmap().getWidth() == 96;
 	}
 
 	private static GridView firstGrid(View view) {

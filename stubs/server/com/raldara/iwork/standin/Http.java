@@ -170,7 +170,11 @@ public final class Http {
 			a.put("url", q.url((String) app.get("url")));
 			return json("result", "1", "app", a);
 		});
-		// #36 and every upload: the stored files, served under the path they were stored at.
-		route("/ioffice/upload/", q -> Store.file(q.path));
+		// #36 and every upload: the stored files, served under the path they were stored at; a picture asked
+		// for under a mobile (the sign-in screen's <mobile>_<enterpriseNo>.jpg) is that user's.
+		route("/ioffice/upload/", q -> {
+			Map<String, Object> u = q.path.startsWith("/ioffice/upload/images/") ? Store.find("users", "mobile", q.path.replaceAll(".*/|_.*", "")) : null;
+			return Store.file(u == null ? q.path : q.path.replaceAll("[^/]*_", u.get("userLoginCode") + "_"));
+		});
 	}
 }
