@@ -8,6 +8,8 @@ import com.raldara.iwork.adapter.MessageListAdapter;
 import com.raldara.iwork.module.IMessage;
 import com.common.util.PackageUtil;
 
+import java.util.List;
+
 /**
  * Main-thread handler for the message list: 1 arrives after conversations are loaded, 2 carries
  * one IMessage to dispatch.
@@ -30,6 +32,8 @@ final class MessageListHandler extends Handler
         }
         switch (message.what) {
             case 1: {
+                this.messageListActivity.messages.clear();
+                this.messageListActivity.messages.addAll((List<IMessage>) message.obj);
                 Log.d("test", "handler\u6dfb\u52a0\u9002\u914d\u5668");
                 // A new adapter is built on each load around the shared messages list.
                 this.messageListActivity.messageAdapter = new MessageListAdapter(this.messageListActivity, this.messageListActivity.messages, this.messageListActivity.handler);

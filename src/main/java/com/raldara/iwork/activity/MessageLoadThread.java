@@ -24,10 +24,9 @@ final class MessageLoadThread extends Thread
         final String setting = SettingsUtil.getSetting(this.messageListActivity, "usercode", "");
         final ArrayList<IMessage> conversations = messageDao.getConversations(setting);
         // A null result keeps the current list and posts nothing, so the loading dialog stays up.
+        // The handler refills the shown list with the loaded one on the UI thread.
         if (conversations != null) {
-            this.messageListActivity.messages.clear();
-            this.messageListActivity.messages.addAll(conversations);
-            this.messageListActivity.handler.sendEmptyMessage(1);
+            this.messageListActivity.handler.obtainMessage(1, conversations).sendToTarget();
         }
     }
 }

@@ -30,10 +30,8 @@ final class LoadMessagesThread extends Thread {
         if (messages == null) {
             return;
         }
-        // Refilled in place, so the adapter sees the same list instance.
-        fragment.messages.clear();
-        fragment.messages.addAll(messages);
-
-        fragment.handler.sendEmptyMessage(1);
+        // The handler refills the shown list in place on the UI thread, so the adapter sees the same
+        // list instance.
+        fragment.handler.obtainMessage(1, messages).sendToTarget();
     }
 }

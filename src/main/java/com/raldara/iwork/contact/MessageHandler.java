@@ -11,6 +11,7 @@ import com.common.util.PackageUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Runs on the fragment's handler thread. what=1 means a load finished. what=2 asks to save the
@@ -36,6 +37,8 @@ final class MessageHandler extends Handler {
 
         switch (msg.what) {
             case 1:
+                fragment.messages.clear();
+                fragment.messages.addAll((List<IMessage>) msg.obj);
                 // A fresh adapter is built on every load, so the swipe state of the previous list
                 // is discarded.
                 fragment.adapter =
