@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -110,11 +111,12 @@ public class OlderScreensTest {
 		MainActivity main;
 		try {
 			main = mainScreen("13800000001");
-			assertTrue(Screens.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+			// the settings page checks too ("版本升级"); the two answers come in either order
+			assertTrue(Screens.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AlertDialog
+					&& "新版本：2.0".equals(String.valueOf(shadowOf((AlertDialog) d).getTitle()))), 10000));
 		} finally {
 			Store.list("appVersions").remove(newer);
 		}
-		assertEquals("新版本：2.0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		View messages = page(main, R.id.message_listview);
 		assertTrue(Screens.await(() -> Screens.texts(messages).contains("公文助手"), 5000));
 		ViewPager pager = (ViewPager) main.findViewById(R.id.main_viewpage);
