@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,13 +145,12 @@ public class NotesTest {
 	public void labelMenuItemsCloseTheMenu() throws Exception {
 		View labels = tab(notes("13800000002").get(), R.id.rb_labels);
 		assertTrue(Screens.await(() -> find(labels, "周报") != null, 10000));
-		for (String item : new String[] { "删除", "重命名" }) {
-			row(labels, "周报").findViewById(R.id.ivMenu).performClick();
+		for (int item = 0; item < 2; item++) {
+			menu(labels, "周报", item);
+			// the latest dialog is still the menu (nothing opened on top of it), and it is closed
 			AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-			int index = java.util.Arrays.asList(shadowOf(menu).getItems()).indexOf(item);
-			shadowOf(menu).clickOnItem(index);
+			assertEquals("[删除, 重命名]", java.util.Arrays.toString(shadowOf(menu).getItems()));
 			assertFalse(menu.isShowing());
-			assertSame(menu, ShadowAlertDialog.getLatestAlertDialog());
 		}
 		assertNotNull(Store.find("noteLabels", "labelName", "周报"));
 	}
