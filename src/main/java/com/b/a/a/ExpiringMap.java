@@ -64,7 +64,7 @@ public final class ExpiringMap<K, V> extends ConcurrentHashMap
 	@Override
 	public final synchronized boolean containsKey(Object key)
 	{
-		if (super.containsKey(key))
+		if (super.get(key) != null)
 		{
 			Long value = (Long) super.get(key);
 
