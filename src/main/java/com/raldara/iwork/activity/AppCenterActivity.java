@@ -221,6 +221,10 @@ public class AppCenterActivity extends IActivity implements View.OnClickListener
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 		if (item.getItemId() == 0) {
+			launchIntent = packageName == null ? null : getPackageManager().getLaunchIntentForPackage(packageName);
+			if (launchIntent == null) {
+				return super.onContextItemSelected(item);
+			}
 			launchIntent.putExtra("userName", SettingsUtil.getUserCode(AppCenterActivity.this));
 			launchIntent.putExtra("password", SettingsUtil.getSetting(AppCenterActivity.this, "password", ""));
 			if (upgradeFlag != null && "1".equals(upgradeFlag.trim())) {
