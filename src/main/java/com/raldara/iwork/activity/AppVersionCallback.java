@@ -22,12 +22,8 @@ final class AppVersionCallback implements ResponseCallback {
             IWork_AppVersion appVersion = ApiJsonParser.parseAppVersion(jsonData);
             String localVersion = AppUtils.getVersionName(activity);
             String serverVersion = appVersion.getApp().getAppVersion();
-            // Versions are compared as floats. With plain decimal parsing "1.10" gives 1.1, which
-            // is below "1.9".
-            float localVer = AppUtils.parseFloatSafe(localVersion);
-            float serverVer = AppUtils.parseFloatSafe(serverVersion);
-
-            if (serverVer > localVer) {
+            // Versions are compared part by part, so "1.10" is above "1.9".
+            if (AppUtils.isVersionLower(localVersion, serverVersion)) {
                 // An isUpdate of "1" sends 3, which the version handler treats as an expired
                 // version.
                 if ("1".equals(appVersion.getApp().getIsUpdate())) {
