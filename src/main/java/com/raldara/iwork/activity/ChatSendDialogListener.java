@@ -44,15 +44,21 @@ final class ChatSendDialogListener implements android.view.View.OnClickListener 
 				chatActivity.messages.add(msg);
 				chatActivity.adapter.notifyDataSetChanged();
 				
-				// The message is already stored and listed here. If sending throws, the dialog
-				// stays open and the entry remains.
+				// If sending throws, the message is marked failed, so it is sent again from the
+				// list rather than stored a second time.
 				try {
 					//并向服务器发送消息
 					XmppManager.getInstance(chatActivity.getApplicationContext()).sendMessage(msg);
-					dialog.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
+					msg.setState(IMessage.FAIL);
+					chatActivity.messageDao.updateMessage(msg, SettingsUtil.getSetting(
+							chatActivity, "usercode", ""));
+					chatActivity.adapter.notifyDataSetChanged();
+					Toast.makeText(chatActivity, "发送失败", Toast.LENGTH_SHORT)
+							.show();
 				}
+				dialog.dismiss();
 
 			} else {
 				Toast.makeText(chatActivity, "发送信息不能为空", Toast.LENGTH_SHORT)
