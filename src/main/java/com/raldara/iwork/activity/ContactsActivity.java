@@ -247,7 +247,7 @@ public class ContactsActivity extends FragmentActivity implements View.OnClickLi
     protected void onDestroy() {
         ObserverManager.getInstance().removeListener(this);
         SelectionManager.getInstance();
-        SelectionManager.addListener(this);
+        SelectionManager.removeListener(this);
         if (receiver != null)
             unregisterReceiver(receiver);
         ActivityStack.getInstance();
