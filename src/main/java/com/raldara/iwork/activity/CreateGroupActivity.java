@@ -69,7 +69,7 @@ public class CreateGroupActivity extends IActivity implements View.OnClickListen
             map.put("synopsis", activity.synopsisEdit.getText().toString());
             map.put("grade", "1 ji");
             map.put("note", activity.noteEdit.getText().toString());
-            map.put("createtime", DateFormatter.formatDate("yyy-MM-dd  hh:mm:ss", System.currentTimeMillis()) + "");
+            map.put("createtime", DateFormatter.formatDate("yyy-MM-dd  HH:mm:ss", System.currentTimeMillis()) + "");
             map.put("admin", SettingsUtil.getUserCode(activity) + "");
             XMPPConnection connection = XmppManager.getInstance(activity.getApplicationContext()).getConnection();
             // Handler what 0 means not connected or failed. What 1 carries the createGroup result as an
