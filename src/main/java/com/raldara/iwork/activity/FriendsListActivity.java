@@ -101,10 +101,13 @@ ExpandableListView.OnChildClickListener {
 			if(("").equals(groupNameEdit.getText().toString().trim()) || ("").equals(userNameEdit.getText().toString().trim())){
 				Toast.makeText(FriendsListActivity.this,"所添加的组和成员不能为空",Toast.LENGTH_LONG).show();
 			}else{
-				String jid = userNameEdit.getText().toString()+"@"+XmppManager.getInstance(getApplicationContext()).getServiceName2();
+				String jid = userNameEdit.getText().toString().trim()+"@"+XmppManager.getInstance(getApplicationContext()).getServiceName2();
 				XmppManager xmppManager=XmppManager.getInstance(getApplicationContext());
 				Roster roster = xmppManager.getConnection().getRoster();
-				addRosterEntry(roster, jid, userNameEdit.getText().toString().trim(), groupNameEdit.getText().toString());
+				if(!addRosterEntry(roster, jid, userNameEdit.getText().toString().trim(), groupNameEdit.getText().toString())){
+					Toast.makeText(getApplicationContext(), "添加失败。。。", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Toast.makeText(FriendsListActivity.this,"成功",Toast.LENGTH_LONG).show();
 				// ask the new contact for a presence subscription
 				Presence subscription = new Presence(Presence.Type.subscribe);   
