@@ -43,8 +43,9 @@ final class GroupInfoUpdateTask implements Runnable {
                 activity.handler.sendMessage(activity.handler.obtainMessage(4108, "修改失败"));
             }
         } catch (Exception e) {
-            // On an exception only the stack trace is printed; the handler gets no message.
+            // On an exception the stack trace is printed and the failure is reported through 4108.
             e.printStackTrace();
+            activity.handler.sendMessage(activity.handler.obtainMessage(4108, "修改失败"));
         }
     }
 }
