@@ -158,8 +158,11 @@ public class IWorkApplication extends Application {
 			}
 
 			if (deviceId == null) {
-				TelephonyManager telephonyManager = ((TelephonyManager) instance.getSystemService(TELEPHONY_SERVICE));
-				deviceId = telephonyManager.getDeviceId();
+				try {
+					TelephonyManager telephonyManager = ((TelephonyManager) instance.getSystemService(TELEPHONY_SERVICE));
+					deviceId = telephonyManager.getDeviceId();
+				} catch (SecurityException e) {
+				}
 			}
 
 			if (deviceId == null) {
