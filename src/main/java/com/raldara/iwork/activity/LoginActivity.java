@@ -90,8 +90,10 @@ public class LoginActivity extends IActivity implements View.OnClickListener,Res
 			} else {
 				String userName = nameInput.getText().toString();
 				String userPassword = passwordInput.getText().toString();
-				SharedPrefs.putValue(getApplicationContext(), "username", userName);
-				SharedPrefs.putValue(getApplicationContext(), "password", userPassword);
+				if (rememberCheck.isChecked()) {
+					SharedPrefs.putValue(getApplicationContext(), "username", userName);
+					SharedPrefs.putValue(getApplicationContext(), "password", userPassword);
+				}
 				loadingDialog = AppUtils.createLoadingDialog(this);
 				loadingDialog.show();
 
