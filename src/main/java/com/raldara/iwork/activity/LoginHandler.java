@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.raldara.iwork.module.IWork_USER;
-
 final class LoginHandler extends Handler {
 	final LoginActivity activity;
 	LoginHandler(LoginActivity activity){
@@ -27,7 +25,7 @@ final class LoginHandler extends Handler {
 						.show();
 				break;
 			case 259:
-				IWork_USER user = (IWork_USER) msg.obj;
+				Object user = msg.obj;
 				if (user != null) {
 					Toast.makeText(activity, "登录成功~_~!", Toast.LENGTH_SHORT)
 							.show();
