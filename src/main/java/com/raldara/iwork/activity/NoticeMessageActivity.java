@@ -273,7 +273,8 @@ public class NoticeMessageActivity extends BaseChatActivity implements
 					String result = new String(bytes.toByteArray(), "UTF-8");
 					JSONObject json = new JSONObject(result);
 					// Success needs req_code "1" plus a fileURL that contains "http". Any other
-					// 200 reply leaves the message state unchanged and sends no handler message.
+					// 200 reply marks the message "fail", posts what=3 and saves it.
+					boolean uploaded = false;
 					if ("1".equals(json.optString("req_code", "-1"))
 							&& json.has("fileURL")) {
 						String fileUrl = json.optString("fileURL", "");
@@ -287,7 +288,14 @@ public class NoticeMessageActivity extends BaseChatActivity implements
 							XmppManager.getInstance(activity.getApplicationContext())
 									.sendMessage(message);
 							activity.handler.sendEmptyMessage(3);
+							uploaded = true;
 						}
+					}
+					if (!uploaded) {
+						message.setState("fail");
+						activity.handler.sendEmptyMessage(3);
+						new MessageDao(activity).updateMessage(message,
+								SettingsUtil.getSetting(activity, "usercode", ""));
 					}
 					bytes.close();
 					Log.i("dev", "result=" + result);
@@ -707,7 +715,7 @@ public class NoticeMessageActivity extends BaseChatActivity implements
 			//调用系统拍照发送
 			if (resultCode == Activity.RESULT_OK && data != null) {
 				Object obj;
-				Bundle bundle = data.getExtras();
+				Bundle bundle = data.getExtras() != null ? data.getExtras() : new Bundle();
 				for (String key : bundle.keySet()) {
 					obj = bundle.get(key);
 					obj.getClass().getName();
