@@ -21,14 +21,14 @@ final class OnlineStatusComparator implements Comparator<Object> {
 			String secondState = secondUser.getState();
 			if (firstState != null && secondState != null && !firstState.equals(secondState)) {
 				// Example: "available" against "unavailable" gives -1, so the available user sorts
-				// first. A non-available first user gives 1.
+				// first. A non-available first user gives 1 against an available one, else 0.
 				if (Presence.Type.available.toString().equals(firstState)) {
 					if (Presence.Type.available.toString().equals(secondState)) {
 						result = 1;
 					} else {
 						result = -1;
 					}
-				} else {
+				} else if (Presence.Type.available.toString().equals(secondState)) {
 					result = 1;
 				}
 			}
