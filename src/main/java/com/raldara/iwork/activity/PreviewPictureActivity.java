@@ -32,7 +32,7 @@ public class PreviewPictureActivity extends IActivity  implements View.OnClickLi
 	public void onClick(View v) {
 		if (v.getId() == R.id.backIV || v.getId() == R.id.back_layout) {
 			finish();
-		}else if(v.getId() == R.id.top_add_bt || v.getId() == R.id.save_layout){
+		}else if((v.getId() == R.id.top_add_bt || v.getId() == R.id.save_layout) && path != null){
 			String name = path.substring(path.lastIndexOf("/") + 1, path.length());
 			
 			String oldPath = new File(path).getAbsolutePath();
@@ -52,6 +52,8 @@ public class PreviewPictureActivity extends IActivity  implements View.OnClickLi
 				fos.close();
 				fis.close();
 			} catch (Exception e) {
+				Toast.makeText(this,"图片保存失败",Toast.LENGTH_LONG).show();
+				return;
 			}
 			
 			Toast.makeText(this,"图片已保存到"+IWorkApplication.getDownloadDir()+"目录",Toast.LENGTH_LONG).show();
