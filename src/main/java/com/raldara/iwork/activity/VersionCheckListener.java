@@ -27,11 +27,9 @@ final class VersionCheckListener implements ResponseCallback
     public final void onSuccess(final String s, final int n) {
         try {
             final IWork_AppVersion appVersion = ApiJsonParser.parseAppVersion(s);
-            final float floatSafe = AppUtils.parseFloatSafe(AppUtils.getVersionName(this.mainActivity));
-            final float floatSafe2 = AppUtils.parseFloatSafe(appVersion.getApp().getAppVersion());
-            // Versions are compared as floats, so "1.10" parses as 1.1 and counts as older than
+            // Versions are compared part by part as numbers, so "1.10" counts as newer than
             // "1.9".
-            if (floatSafe2 > floatSafe) {
+            if (AppUtils.isVersionLower(AppUtils.getVersionName(this.mainActivity), appVersion.getApp().getAppVersion())) {
                 // Only the exact string "1" forces the update; null or any other value gives the
                 // optional dialog.
                 if ("1".equals(appVersion.getApp().getIsUpdate())) {
