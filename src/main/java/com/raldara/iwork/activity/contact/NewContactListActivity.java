@@ -235,6 +235,9 @@ public class NewContactListActivity extends Activity implements View.OnClickList
 				userAdapter.notifyDataSetChanged();
 			}else{
 				// 如果当前数据为null则重新加载数据
+				userList.clear();
+				if (userAdapter != null)
+					userAdapter.notifyDataSetChanged();
 				loadDeptUsers(deptList.get(position).deptCode, position);
 				loadingDialog = AppUtils.createLoadingDialog(this);
 				loadingDialog.show();
