@@ -65,8 +65,7 @@ public class PersonalShowInfo extends Activity implements View.OnClickListener,
 
 	/**
 	 * flag selects the request: 1 is user details, 2 is my contact list, 3 adds a contact and 4
-	 * deletes one. On failure (513) only flags 1 and 2 post a message. A failed add or delete
-	 * posts nothing.
+	 * deletes one. On failure (513) every flag posts message 0.
 	 */
 	@Override
 	public final void onResult(int callbackCode, String str, int flag) {
@@ -150,6 +149,8 @@ public class PersonalShowInfo extends Activity implements View.OnClickListener,
 						"网络请求失败").sendToTarget();
 				break;
 			case 2:
+			case 3:
+			case 4:
 				messageHandler.obtainMessage(0,
 						"网络请求失败").sendToTarget();
 				break;
@@ -174,7 +175,7 @@ public class PersonalShowInfo extends Activity implements View.OnClickListener,
 			startActivityForResult(intent, 1);
 		} else if (v.getId() == R.id.backIV) {
 			finish();
-		} else if (v == sendButton) {
+		} else if (v == sendButton && userInfo != null) {
 			Intent intent = new Intent(PersonalShowInfo.this, ChatActivity.class);
 			intent.putExtra("ShowName", userInfo.userName);
 			intent.putExtra("TaJid", userInfo.userCode + "@"
