@@ -226,6 +226,8 @@ public class Select2LevelListActivity extends Activity implements
 			}
 			if (contactAdapter != null)
 				contactAdapter.notifyDataSetChanged();
+			if (selectUserAdapter != null)
+				selectUserAdapter.notifyDataSetChanged();
 		}
 	}
 
