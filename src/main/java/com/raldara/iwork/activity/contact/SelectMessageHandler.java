@@ -153,7 +153,9 @@ final class SelectMessageHandler extends Handler {
 					String userid = userentry.getKey();
 					activity.selectedUsers.put(userid, user);
 				}
-				activity.userListAdapter.notifyDataSetChanged();
+				if (activity.userListAdapter != null) {
+					activity.userListAdapter.notifyDataSetChanged();
+				}
 				activity.returnSelection();
 			}
 			break;
