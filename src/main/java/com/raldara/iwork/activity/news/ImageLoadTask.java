@@ -34,6 +34,7 @@ final class ImageLoadTask extends AsyncTask<String, Void, Drawable>
     {
         Drawable drawable = null;
         FileOutputStream fos = null;
+        File imgFile = null;
 
         try
         {
@@ -48,10 +49,12 @@ final class ImageLoadTask extends AsyncTask<String, Void, Drawable>
             bitmap = BitmapFactory.decodeStream(is);
 
             // 将下载的图片数据流保存至文件
-            File imgFile = new File(imagePath);
+            imgFile = new File(imagePath);
             fos = new FileOutputStream(imgFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            drawable = new BitmapDrawable(activity.getResources(), bitmap);
+            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+            {
+                drawable = new BitmapDrawable(activity.getResources(), bitmap);
+            }
         }
         catch (Throwable e)
         {
@@ -69,6 +72,10 @@ final class ImageLoadTask extends AsyncTask<String, Void, Drawable>
                 {
                     e.printStackTrace();
                 }
+            }
+            if (drawable == null && imgFile != null)
+            {
+                imgFile.delete();
             }
         }
 
