@@ -117,9 +117,12 @@ public class NewsDetailActivity extends IActivity {
             if (!TextUtils.isEmpty(vodUrl)) {
                 activity.videoView.setVisibility(View.VISIBLE);
                 activity.imageView.setVisibility(View.GONE);
-                activity.videoView.setVideoURI(Uri.parse(vodUrl));
-                activity.videoView.setMediaController(new MediaController(activity));
-                activity.videoView.start();
+                if (!vodUrl.equals(activity.videoView.getTag())) {
+                    activity.videoView.setTag(vodUrl);
+                    activity.videoView.setVideoURI(Uri.parse(vodUrl));
+                    activity.videoView.setMediaController(new MediaController(activity));
+                    activity.videoView.start();
+                }
             }
             // Null only when the detail has no image URL, and then the image view is hidden.
             BitmapDrawable drawable = (BitmapDrawable) activity.createImageDrawable(activity.imageUrl);
