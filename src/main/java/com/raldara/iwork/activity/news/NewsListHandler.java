@@ -61,6 +61,11 @@ final class NewsListHandler extends Handler
                     else
                     {
                         fragment.adapter.addItems(newsItems);
+                        // A list view built again after the adapter was made has none yet.
+                        if (fragment.listView.getAdapter() == null)
+                        {
+                            fragment.listView.setAdapter(fragment.adapter);
+                        }
                     }
                 }
                 break;
