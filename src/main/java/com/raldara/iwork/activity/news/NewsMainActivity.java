@@ -94,8 +94,8 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
         int oneTab = activity.cursorOffset * 2 + activity.cursorWidth;
         int twoTabs = oneTab * 2;
         int threeTabs = oneTab * 3;
-        // Only positions 0 to 3 are covered; a target equal to the current position, or beyond 3,
-        // builds no new animation here.
+        // Any move gets a slot-based animation first; positions 0 to 3 are also covered case by case.
+        activity.animation = new TranslateAnimation(activity.cursorPosition * oneTab, target * oneTab, 0.0F, 0.0F);
         switch (activity.cursorPosition) {
             case 0:
                 if (target == 1) {
@@ -241,6 +241,12 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        workerThread.quit();
     }
 
     Handler handler = new NewsMainHandler(this);
