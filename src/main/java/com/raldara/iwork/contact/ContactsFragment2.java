@@ -179,7 +179,8 @@ public final class ContactsFragment2 extends BaseFragment implements
 						Intent chatIntent = new Intent(getActivity(),
 								ChatActivity.class);
 						chatIntent.putExtra("MsgType", "chat");
-						chatIntent.putExtra("MyJid", IWorkApplication.getInstance().getUserCodeWithEnterprise());
+						chatIntent.putExtra("MyJid", IWorkApplication.getInstance().getUserCodeWithEnterprise() + "@"
+								+ XmppManager.getInstance(getActivity()).getServiceName2());
 						chatIntent.putExtra("TaJid", user.getUserCode() + "@"
 								+ XmppManager.getInstance(getActivity()).getServiceName2());
 						chatIntent.putExtra("ShowName", user.getUserName());
