@@ -17,7 +17,8 @@ final class PackageChangeReceiver extends BroadcastReceiver {
 
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		String packageName = intent.getDataString();
+		String packageName = intent.getData() == null ? null : intent
+				.getData().getSchemeSpecificPart();
 		Log.i("protal", "PackageChangeReceiver:" + action + "===>"
 				+ packageName);
 		fragment.loadMenu();
