@@ -21,12 +21,8 @@ final class VersionCheckCallback implements ResponseCallback {
 			String releaseVersionString = AppUtils
 					.getVersionName(fragment.getActivity());
 			String latestVersionString = app.getApp().getAppVersion();
-			// Versions are compared as floats. For example, "2.10" parses to 2.1 and "2.9" to 2.9,
-			// so 2.9 counts as newer than 2.10.
-			float releaseVersion = AppUtils.parseFloatSafe(releaseVersionString);
-			float latestVersion = AppUtils.parseFloatSafe(latestVersionString);
-
-			if (latestVersion > releaseVersion) { // 有新版本
+			// Versions are compared part by part as whole numbers, so 2.10 counts as newer than 2.9.
+			if (AppUtils.isVersionLower(releaseVersionString, latestVersionString)) { // 有新版本
 				String updateServiceON = app.getApp().getIsUpdate();
 				// An isUpdate value of "1" marks a forced upgrade (what 3). Any other value is an
 				// optional update (what 1).
