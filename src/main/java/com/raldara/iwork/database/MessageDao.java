@@ -410,7 +410,7 @@ public final class MessageDao extends SQLiteOpenHelper {
 		toVersion6.add("alter table messages add detailId text");
 		upgrades.add(toVersion6);
 		// Entry i is applied for each version step. For example, 5 to 6 runs entry 0 only.
-		int i = oldVersion - 5;
+		int i = Math.max(oldVersion - 5, 0);
 		try {
 			while (i < newVersion - 5) {
 				Iterator iterator = ((List) upgrades.get(i))
