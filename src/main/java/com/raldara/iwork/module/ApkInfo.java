@@ -12,8 +12,8 @@ public class ApkInfo implements Serializable{
 	 */
 	private static final long serialVersionUID = 1L;
 	private String packageName;
-	private Drawable icon;
-	private Intent intent;
+	private transient Drawable icon;
+	private transient Intent intent;
 	private CharSequence label;
 	private String name;
 	private String taskNum;
