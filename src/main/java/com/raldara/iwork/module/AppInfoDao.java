@@ -47,7 +47,7 @@ public class AppInfoDao {
 	
 	//根据packageName删除应用
 	public static long deleteAppInfoByPackageName(DBAdapter dbAdapter,String packageName) {
-		return dbAdapter.delete("appList", "packageName",new String[]{packageName});
+		return dbAdapter.delete("appList", "packageName=?",new String[]{packageName});
 	}
 	
 	//获取所有的应用PACKAGENAME
