@@ -627,7 +627,7 @@ public class IMessage implements Serializable {
 				}
 			} else {
 				this.contentType = TEXT;
-				this.textContent = message.getBody() + "";
+				this.textContent = ob;
 			}
 		} catch (Exception e) {
 			this.contentType = TEXT;
