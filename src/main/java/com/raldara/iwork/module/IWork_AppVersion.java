@@ -27,7 +27,7 @@ public class IWork_AppVersion implements Serializable{
 	 * Every field is kept as a string, including downloadNum, isUpdate and createTime. Callers must
 	 * convert them themselves, and any field may be null.
 	 */
-	public static class AppInfo {
+	public static class AppInfo implements Serializable {
 
 		private String appName;
 		private String appVersion;
