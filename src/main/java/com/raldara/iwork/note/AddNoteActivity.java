@@ -605,10 +605,17 @@ public class AddNoteActivity extends IActivity implements View.OnClickListener {
 
 					// 对图片进行压缩
 					try {
-						// The picked image is reloaded and written back to its own path before the
-						// confirmation dialog is shown.
+						// The picked image is reloaded and written as a copy in the image directory
+						// before the confirmation dialog is shown.
 						Bitmap orMap = ImageUtil.loadBitmap(imgPath);
-						ImageUtil.saveBitmap(orMap, imgPath);
+						File copyDir = new File(IWorkApplication.getImageDir());
+						if (!copyDir.exists()) {
+							copyDir.mkdirs();
+						}
+						String copyPath = new File(copyDir, System.currentTimeMillis() + "_"
+								+ new File(imgPath).getName()).getAbsolutePath();
+						ImageUtil.saveBitmap(orMap, copyPath);
+						imgPath = copyPath;
 						if (orMap != null && !orMap.isRecycled()) {
 							orMap.recycle();
 							orMap = null;
