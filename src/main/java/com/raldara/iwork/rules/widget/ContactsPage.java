@@ -14,7 +14,7 @@ import com.raldara.iwork.R;
  * The contacts page.
  */
 public final class ContactsPage extends AutoPlayPage {
-	private AnimatorSet contactsAnim;
+	private AnimatorSet contactsAnim, handMoveAnim;
 	private View contactsSecondLayout, contactsIv05, contactsIv06,
 			contactHandIv;
 	ViewFlipper contactsFlipper;
@@ -48,7 +48,7 @@ public final class ContactsPage extends AutoPlayPage {
 
 		AnimatorSet flip1 = fadeOut(contactsIv05);
 		AnimatorSet flip2 = fadeOut(contactsIv06);
-		AnimatorSet handMoveAnim = new AnimatorSet();
+		handMoveAnim = new AnimatorSet();
 		// The hand's scale goes from 2 to 5 and its alpha from 1 to 0.
 		ObjectAnimator handScaleY = ObjectAnimator.ofFloat(contactHandIv, "scaleY", new float[] { 2.f, 5.f });
 		ObjectAnimator handScaleX = ObjectAnimator.ofFloat(contactHandIv, "scaleX", new float[] { 2.f, 5.f });
@@ -98,7 +98,12 @@ public final class ContactsPage extends AutoPlayPage {
 
 	@Override
 	public void stopAutoPlay() {
+		if (null != handMoveAnim) {
+			handMoveAnim.removeAllListeners();
+			handMoveAnim.cancel();
+		}
 		if (null != contactsAnim) {
+			contactsAnim.removeAllListeners();
 			contactsAnim.end();
 			contactsAnim.cancel();
 		}
