@@ -7,6 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.raldara.iwork.R;
 
 /**
@@ -40,6 +41,7 @@ public final class MeetingPage extends AutoPlayPage {
 
 	@Override
 	protected void reset() {
+		ViewHelper.setTranslationX(mettingLayout02, 0);
 		AnimatorSet metting01 = fadeOut(mettingIv01);
 
 		AnimatorSet metting02 = fadeOut(mettingIv02);
