@@ -8,6 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 import com.raldara.iwork.R;
 
 /**
@@ -55,6 +56,8 @@ public final class NotePage extends AutoPlayPage {
 		accLayouts.playTogether(img01, img02, img03, img04, img07, img08,
 				noteLayout);
 		accLayouts.start();
+		ViewHelper.setTranslationX(noteLayout05, 0);
+		ViewHelper.setTranslationX(noteLayout06, getWidth());
 
 		AnimatorSet accImage1 = fadeInWithDuration(noteIv01, 1000);
 
