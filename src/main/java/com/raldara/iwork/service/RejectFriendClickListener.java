@@ -18,7 +18,7 @@ final class RejectFriendClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		XmppManager.getInstance(owner.getApplicationContext()).sendPresence(Type.unsubscribe, jid);
+		XmppManager.getInstance(owner.getApplicationContext()).sendPresence(Type.unsubscribed, jid);
 		dialog.dismiss();
 	}
 }
