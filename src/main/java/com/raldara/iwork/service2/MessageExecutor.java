@@ -1,6 +1,6 @@
 package com.raldara.iwork.service2;
 
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadFactory;
@@ -16,7 +16,7 @@ public final class MessageExecutor {
 	private ThreadPoolExecutor threadPool;
 
 	static {
-		queue = new ArrayBlockingQueue<Runnable>(10);
+		queue = new LinkedBlockingQueue<Runnable>();
 		threadFactory = new MessageThreadFactory();
 	}
 
