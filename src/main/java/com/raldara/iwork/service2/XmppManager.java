@@ -184,6 +184,12 @@ public final class XmppManager {
 		messageListener = new OfflineMessageListener(this);
 		presenceListener = new PresenceListener(this);
 
+		if (executor != null) {
+			executor.shutdown();
+		}
+		if (messageExecutor != null) {
+			messageExecutor.shutdown();
+		}
 		executor = Executors.newSingleThreadExecutor();
 		messageExecutor = new MessageExecutor();
 		username = SettingsUtil.getSetting(context, "usercode_code", "");
