@@ -269,7 +269,7 @@ public final class ApiJsonParser {
 		p.setTotalCount(totalCount);
 
 		JSONArray resultArr = jsonObject.optJSONArray("result");
-		int resLen = resultArr.length();
+		int resLen = resultArr == null ? 0 : resultArr.length();
 		if (resLen > 0) {
 			for (int i = 0; i < resLen; i++) {
 				JSONObject rObj = resultArr.optJSONObject(i);
