@@ -89,13 +89,13 @@ public final class AppUpgradeTask extends AsyncTask {
         // connection that the background download is using.
         cancelled = true;
         try {
-            outputStream.close();
-            inputStream.close();
-            connection.disconnect();
+            if (outputStream != null) outputStream.close();
+            if (inputStream != null) inputStream.close();
+            if (connection != null) connection.disconnect();
         } catch (Exception e) {
-            // outputStream is only assigned in the gzip branch, so close() can throw here; the
+            // outputStream is only assigned in the gzip branch and any close() can throw here; the
             // connection is still disconnected.
-            connection.disconnect();
+            if (connection != null) connection.disconnect();
             e.printStackTrace();
         }
         cancel(true);
