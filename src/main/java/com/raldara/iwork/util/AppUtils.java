@@ -223,29 +223,24 @@ public final class AppUtils
 	}
 
 	/**
-	 * Versions compare as decimals scaled by 10000, so "1.10" (11000) counts as lower than "1.2"
-	 * (12000).
+	 * Versions compare part by part as integers, so "1.10" counts as higher than "1.2"; missing or
+	 * unparseable parts count as 0.
 	 */
 	public static final boolean isVersionLower(String version1, String version2)
 	{
-		return versionToInt(version1) < versionToInt(version2);
-	}
-
-	private static int versionToInt(String version)
-	{
-		float fInt = 0.f;
-
-		try
+		final String[] parts1 = (version1 == null) ? new String[0] : version1.split("\\.");
+		final String[] parts2 = (version2 == null) ? new String[0] : version2.split("\\.");
+		final int count = Math.max(parts1.length, parts2.length);
+		for (int i = 0; i < count; i++)
 		{
-			fInt = Float.parseFloat(version) * 10000.f;
-		}
-		catch (Exception e)
+			final int p1 = (i < parts1.length) ? parseIntSafe(parts1[i].trim()) : 0;
+			final int p2 = (i < parts2.length) ? parseIntSafe(parts2[i].trim()) : 0;
+			if (p1 != p2)
 			{
+				return p1 < p2;
+			}
 		}
-
-		// Null or unparseable input such as "1.2.3" gives 0, and digits past the fourth decimal
-		// are cut off.
-		return (int) fInt;
+		return false;
 	}
 
 	public static final String getVersionName(Context context)
