@@ -219,8 +219,7 @@ public final class MessageDownloadTask extends AsyncTask<Object, Void, byte[]> {
                 }
             }
 
-            if (file != null) { // 写成同步进行
-                saveBytesToFile(path, url.substring(url.lastIndexOf('/') + 1), bytes);
+            if (file != null && saveBytesToFile(path, url.substring(url.lastIndexOf('/') + 1), bytes)) { // 写成同步进行
                 message.setFilePath(localFilePath);
                 // what=100 hands the updated message, with its local path and state "ok", to the
                 // handler.
