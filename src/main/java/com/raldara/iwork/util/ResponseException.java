@@ -12,4 +12,9 @@ public final class ResponseException extends Exception {
 			this.message = message;
 		}
 	}
+
+	@Override
+	public String getMessage() {
+		return message;
+	}
 }
