@@ -40,6 +40,10 @@ public final class SelectionManager {
 		listeners.add(listener);
 	}
 	
+	public static void removeListener(SelectionListener listener) {
+		listeners.remove(listener);
+	}
+	
 	
 	private static void notifyListeners() {
 		for(SelectionListener listener : listeners) {
