@@ -83,6 +83,8 @@ public class CalendarView extends FrameLayout {
 		// If the 1st is a Wednesday (DAY_OF_WEEK 4), offsetDay is -3 and the grid starts on the
 		// Sunday before. With firstDayOffset 1 it becomes -2 and starts on Monday.
 		offsetDay += firstDayOffset;
+		if (offsetDay > 0)
+			offsetDay -= 7;
 		// 42个单元格（6行7列）
 		for (int i = offsetDay; i < offsetDay + 42; i++) {
 			Calendar itemDay = Calendar.getInstance();
@@ -90,9 +92,11 @@ public class CalendarView extends FrameLayout {
 			itemDay.add(Calendar.DATE, i);
 			dayList.add(itemDay);
 		}
-		// A new adapter replaces the old one on every refresh. The extra list is not passed to it
-		// here, so setHasExtraList must be called again after changing month.
+		// A new adapter replaces the old one on every refresh. The stored extra list is passed to it
+		// here, so it is kept after changing month.
 		adapter = new CalendarAdapter(getContext(), dayList);
+		if (hasExtraList != null)
+			adapter.setExtraList(hasExtraList);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new CalendarItemClickListener(this));
 		gridView.setOnTouchListener(new CalendarTouchListener(this));
