@@ -89,7 +89,11 @@ public class RecordButton extends Button {
 			timerThread = null;
 		}
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release();
 			recorder = null;
 		}
@@ -134,6 +138,11 @@ public class RecordButton extends Button {
 				recorder.prepare();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				recorder.release();
+				recorder = null;
+				setText("按住录音");
+				setBackgroundResource(R.drawable.record_sound_n);
+				return false;
 			}
 			recorder.start();
 			timerThread = new RecordButtonTimerThread(this);
