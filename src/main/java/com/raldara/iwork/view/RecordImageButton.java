@@ -93,7 +93,11 @@ public class RecordImageButton extends ImageButton {
 			timerThread = null;
 		}
 		if (recorder != null) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			recorder.release();
 			recorder = null;
 		}
@@ -138,6 +142,9 @@ public class RecordImageButton extends ImageButton {
 				recorder.prepare();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				recorder.release();
+				recorder = null;
+				return false;
 			}
 			recorder.start();
 			timerThread = new RecordImageButtonTimerThread(this);
