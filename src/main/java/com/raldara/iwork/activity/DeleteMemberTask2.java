@@ -21,7 +21,7 @@ final class DeleteMemberTask2 implements Runnable {
 	}
 	@Override
 	public void run() {
-		// An exception here is only printed, so the handler receives neither 4103 nor 4104.
+		// An exception here is printed and reported through 4104.
 		try {
 			Map<String, Object> groupInfo = new HashMap<String, Object>();
 			groupInfo.put(ShareGroupIQ.groupNameKey, activity.groupName);
@@ -46,6 +46,7 @@ final class DeleteMemberTask2 implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.handler.sendMessage(activity.handler.obtainMessage(4104, "删除失败"));
 		}
 	}
 
