@@ -149,6 +149,7 @@ public final class ImPage extends AutoPlayPage implements View.OnClickListener {
 	@Override
 	public void stopAutoPlay() {
 		if (null != autoPlayAnim) {
+			autoPlayAnim.removeAllListeners();
 			autoPlayAnim.end();
 			autoPlayAnim.cancel();
 		}

@@ -142,6 +142,7 @@ public final class MeetingPage extends AutoPlayPage {
 	@Override
 	public void stopAutoPlay() {
 		if (null != mettingAnim) {
+			mettingAnim.removeAllListeners();
 			mettingAnim.end();
 			mettingAnim.cancel();
 		}

@@ -130,6 +130,7 @@ public final class NotePage extends AutoPlayPage {
 	@Override
 	public void stopAutoPlay() {
 		if (null != noteAnim) {
+			noteAnim.removeAllListeners();
 			noteAnim.end();
 			noteAnim.cancel();
 		}
