@@ -118,7 +118,8 @@ public final class ContactLevelFragment extends BaseFragment implements
 							ChatActivity.class);
 					chatIntent.putExtra("MsgType", "chat");
 					chatIntent
-							.putExtra("MyJid", IWorkApplication.getInstance().getUserCodeWithEnterprise());
+							.putExtra("MyJid", IWorkApplication.getInstance().getUserCodeWithEnterprise() + "@"
+									+ XmppManager.getInstance(getActivity()).getServiceName2());
 					chatIntent.putExtra("TaJid", user.getUserCode() + "@"
 							+ XmppManager.getInstance(getActivity()).getServiceName2());
 					chatIntent.putExtra("ShowName", user.getUserName());

@@ -166,7 +166,10 @@ public final class ContactsFragment extends BaseFragment implements
 								ChatActivity.class);
 						chatIntent.putExtra("MsgType", "chat");
 						chatIntent.putExtra("MyJid", IWorkApplication
-								.getInstance().getUserCodeWithEnterprise());
+								.getInstance().getUserCodeWithEnterprise()
+								+ "@"
+								+ XmppManager.getInstance(getActivity())
+										.getServiceName2());
 						chatIntent.putExtra("TaJid", iworker
 								.getUserCode()
 								+ "@"
