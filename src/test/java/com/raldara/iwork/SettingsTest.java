@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -18,10 +20,12 @@ import android.widget.TextView;
 import com.raldara.iwork.activity.AboutActivity;
 import com.raldara.iwork.activity.AllAppList;
 import com.raldara.iwork.activity.EditPersonInfoActivity;
+import com.raldara.iwork.activity.IWorkApplication;
 import com.raldara.iwork.activity.LoginActivity;
 import com.raldara.iwork.activity.NewerHelpActivity;
 import com.raldara.iwork.activity.NoticeMessageHistory;
 import com.raldara.iwork.activity.PortalPageActivity;
+import com.raldara.iwork.database.DBAdapter;
 import com.raldara.iwork.standin.Store;
 import com.raldara.iwork.util.SettingsUtil;
 
@@ -37,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The portal's settings tab (J25) and the app market it opens (J23). */
+/** The portal's settings tab and the app market it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -187,5 +191,14 @@ public class SettingsTest {
 		assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("下载完成"));
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertEquals(View.VISIBLE, market.findViewById(R.id.top_add_bt).getVisibility());
+
+		// the portal marks an app installed when the system says its package was added
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.approval")));
+		DBAdapter store = IWorkApplication.getInstance().getUserStore();
+		assertTrue(Screens.await(() -> {
+			try (Cursor row = store.query("select isInstall from appList where packageName=?", new String[] { "com.example.approval" })) {
+				return row.moveToFirst() && row.getInt(0) == 1;
+			}
+		}, 10000));
 	}
 }

@@ -1,12 +1,14 @@
 package com.raldara.iwork.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.raldara.iwork.R;
+import com.raldara.iwork.util.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +38,11 @@ public class LoginActivityTest {
 		assertTrue(((CheckBox) second.findViewById(R.id.cb_recordpwd)).isChecked());
 		assertEquals("13800000001", ((EditText) second.findViewById(R.id.login_name)).getText().toString());
 		assertEquals("secret", ((EditText) second.findViewById(R.id.login_password)).getText().toString());
+
+		// with "remember" unticked, a sign-in stores no password
+		((CheckBox) second.findViewById(R.id.cb_recordpwd)).setChecked(false);
+		((EditText) second.findViewById(R.id.login_password)).setText("other");
+		second.findViewById(R.id.login_button).performClick();
+		assertNotEquals("other", SharedPrefs.getString2(second, "password", ""));
 	}
 }
