@@ -73,7 +73,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Chat media (J06), system notices and opinion reports (J09). A tall screen keeps every row of a chat laid out. */
+/** Chat media, system notices and opinion reports. A tall screen keeps every row of a chat laid out. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "h1000dp")

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The older main screen (J27) with its app centre (J24) and settings (J26) pages, and the office assistant (J22). */
+/** The older main screen with its app centre and settings pages, and the office assistant. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderScreensTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sign-in, the portal and its home tab (J01–J04). */
+/** Sign-in, the portal and its home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

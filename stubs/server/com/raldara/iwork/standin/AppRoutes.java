@@ -1,5 +1,5 @@
 // Stands in for the portal's app market (/emobile/portal/index.do: initAppList, checkAppNewVersion), the APK
-// files it offers, the password change and the history of system notices (endpoints.md #9, #13, #37-40, #50-51).
+// files it offers, the password change and the history of system notices.
 package com.raldara.iwork.standin;
 
 import static com.raldara.iwork.standin.Http.json;
@@ -18,7 +18,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 final class AppRoutes {
 
 	static void register() {
-		// #9: the old password must match; then the new one is the user's password.
+		// The old password must match; then the new one is the user's password.
 		route("/ioffice/bluepage/user/updatePassword.do", q -> {
 			Map<String, Object> u = Store.user(q.p("userCode"));
 			if (u == null) {
@@ -30,7 +30,7 @@ final class AppRoutes {
 			u.put("password", q.p("passWord"));
 			return json("msgCode", "0", "msg", "修改成功");
 		});
-		// #13: the notices, newest first, a page at a time.
+		// The notices, newest first, a page at a time.
 		route("/ioffice/msg/findMyMsgListByUserId.do", q -> {
 			List<Map<String, Object>> all = new ArrayList<Map<String, Object>>(Store.list("notices"));
 			all.sort((a, b) -> ((String) b.get("createDate")).compareTo((String) a.get("createDate")));
@@ -45,7 +45,7 @@ final class AppRoutes {
 		});
 		route("/emobile/portal/index.do", q -> {
 			if ("checkAppNewVersion".equals(q.p("Invoke"))) {
-				// #40: the newest release of this app.
+				// The newest release of this app.
 				Map<String, Object> app = null;
 				for (Map<String, Object> a : Store.list("appVersions")) {
 					if ("1".equals(a.get("type")) && (app == null
@@ -61,7 +61,7 @@ final class AppRoutes {
 				return json("reqCode", "0", "reqMessage", "未知的请求");
 			}
 			if (q.p("appPackageId") != null) {
-				// #39: for each package asked about, taskNum-version-mustUpdate.
+				// For each package asked about, taskNum-version-mustUpdate.
 				StringBuilder xml = new StringBuilder("<properties>");
 				for (String pkg : q.p("appPackageId").split(",")) {
 					Map<String, Object> a = Store.find("apps", "packageName", pkg);
@@ -72,7 +72,7 @@ final class AppRoutes {
 				}
 				return xml.append("</properties>").toString();
 			}
-			// #37, #38: every app of the market, with its links on this server.
+			// Every app of the market, with its links on this server.
 			List<Object> apps = new ArrayList<Object>();
 			for (Map<String, Object> a : Store.list("apps")) {
 				Map<String, Object> v = new HashMap<String, Object>(a);
@@ -82,7 +82,7 @@ final class AppRoutes {
 			}
 			return json("reqCode", "1", "appViewList", apps);
 		});
-		// #50, #51: an APK of the market or of this app, made from its record.
+		// An APK of the market or of this app, made from its record.
 		route("/ioffice/upload/apk/", q -> {
 			Map<String, Object> a = Store.find("apps", "appUrl", q.path);
 			Map<String, Object> v = Store.find("appVersions", "url", q.path);

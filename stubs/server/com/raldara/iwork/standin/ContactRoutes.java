@@ -22,14 +22,14 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public final class ContactRoutes {
 
 	static void register() {
-		// endpoints.md #10: an org's sub-orgs and users; without orgId the enterprise's (its root orgs).
+		// An org's sub-orgs and users; without orgId the enterprise's (its root orgs).
 		route("/ioffice/bluepage/tree.do", q -> {
 			String org = q.p("orgId") != null ? q.p("orgId") : root();
 			List<Object> users = new ArrayList<Object>();
 			members(org).forEach(u -> users.add(Store.userVO(u)));
 			return json("orgList", children(org), "userVOList", users);
 		});
-		// #8, #6, #7: the signed-in user's favourite contacts (kept as userCodes).
+		// The signed-in user's favourite contacts (kept as userCodes).
 		route("/ioffice/bluepage/contact/list.do", q -> {
 			List<Object> list = new ArrayList<Object>();
 			favourites(q.p("userCode")).forEach(c -> list.add(Store.userVO(Store.user((String) c))));
@@ -47,7 +47,7 @@ public final class ContactRoutes {
 			return c != null && favourites(q.p("userCode")).remove(c.get("userCode")) ? json("msgCode", "0")
 					: json("msgCode", "1", "responseMessage", "该用户不是常用联系人");
 		});
-		// #4, #5, #12.
+		// A user's details, signature and picture.
 		route("/ioffice/bluepage/user/detailByUserCode.do", q -> {
 			Map<String, Object> u = Store.user(q.p("userCode"));
 			return u == null ? null : Store.userVO(u);
@@ -66,13 +66,13 @@ public final class ContactRoutes {
 			logo(u, logo);
 			return json("result", "1");
 		});
-		// #11, #49: the address book's version and where to download it.
+		// The address book's version and where to download it.
 		route("/ioffice/bluepage/queue/enterprisedb.do", q -> json("version", String.valueOf(Store.data().get("addressBookVersion")),
 				"dbpath", q.url("/ioffice/bluepage/queue/addressBook.db")));
 		route("/ioffice/bluepage/queue/addressBook.db", q -> addressBook());
-		// #47: the avatars as R.string.icon_url names them (port 8080), the same files as AppUtils.buildImageUrl's.
+		// The avatars as R.string.icon_url names them (port 8080), the same files as AppUtils.buildImageUrl's.
 		route("/moafirmmess/upload/", q -> Store.file("/ioffice/upload/images/" + Store.enterprise().get("enterpriseNo") + q.path.substring(q.path.lastIndexOf('/'))));
-		// #41, #42 (port 8080).
+		// The older directory's departments and their users (port 8080).
 		route("/moafirmmess/basemess/addrIndex.do", q -> {
 			String dept = "getFristDeptAndUser".equals(q.p("invok")) ? root() : q.p("deptCode");
 			List<Object> users = new ArrayList<Object>(), depts = new ArrayList<Object>();
@@ -82,7 +82,7 @@ public final class ContactRoutes {
 			}
 			return json("userList", users, "deptList", depts);
 		});
-		// #43 to #46.
+		// The older directory's user and favourite contacts.
 		route("/moafirmmess/basemess/index.do", q -> {
 			Map<String, Object> u = user(q.p("userCode"));
 			switch (String.valueOf(q.p("invok"))) {

@@ -66,7 +66,7 @@ final class GroupRoutes {
 			((List<Object>) g.get("members")).removeAll(gone);
 			return null;
 		});
-		// endpoints.md #32: the groups the user is a member of.
+		// The groups the user is a member of.
 		Http.route("/ioffice/group/list.do", q -> {
 			List<Object> list = new ArrayList<Object>();
 			for (Object o : groups().values()) {
@@ -77,7 +77,7 @@ final class GroupRoutes {
 			}
 			return list;
 		});
-		// #33: one group with its members' names.
+		// One group with its members' names.
 		Http.route("/ioffice/group/detail.do", q -> {
 			Map<String, Object> g = (Map<String, Object>) groups().get(q.p("groupID"));
 			if (g == null) {

@@ -143,7 +143,7 @@ public final class Http {
 	}
 
 	static void core() {
-		// endpoints.md #1, #2: msgCode 0 with the user, otherwise a message to show.
+		// msgCode 0 with the user, otherwise a message to show.
 		route("/ioffice/phone/mobileLogin.do", q -> {
 			Map<String, Object> u = Store.find("users", "mobile", q.p("mobile"));
 			if (u == null) {
@@ -154,7 +154,7 @@ public final class Http {
 			}
 			return json("msgCode", 0, "msg", "登录成功", "userVO", Store.userVO(u));
 		});
-		// #3: the newest release of the app for this type.
+		// The newest release of the app for this type.
 		route("/ioffice/app/findNewestaApp.do", q -> {
 			Map<String, Object> app = null;
 			for (Map<String, Object> a : Store.list("appVersions")) {
@@ -170,7 +170,7 @@ public final class Http {
 			a.put("url", q.url((String) app.get("url")));
 			return json("result", "1", "app", a);
 		});
-		// #36 and every upload: the stored files, served under the path they were stored at; a picture asked
+		// Every upload: the stored files, served under the path they were stored at; a picture asked
 		// for under a mobile (the sign-in screen's <mobile>_<enterpriseNo>.jpg) is that user's.
 		route("/ioffice/upload/", q -> {
 			Map<String, Object> u = q.path.startsWith("/ioffice/upload/images/") ? Store.find("users", "mobile", q.path.replaceAll(".*/|_.*", "")) : null;

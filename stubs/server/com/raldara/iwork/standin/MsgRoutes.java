@@ -1,5 +1,5 @@
-// Stands in for the back end's message service (/ioffice/msg/...): the chat and notice upload (endpoints.md #14: a raw
-// body with userCode and fileType in the query, beside the notes' multipart form #15), the system-notice history (seed
+// Stands in for the back end's message service (/ioffice/msg/...): the chat and notice upload (a raw
+// body with userCode and fileType in the query, beside the notes' multipart form), the system-notice history (seed
 // "notices", and those pushed since), and the back end's own pushes over XMPP, kept offline for a user who is away: a
 // system notice (a normal message) or an opinion report (a headline message linking the opinion's page).
 package com.raldara.iwork.standin;
@@ -22,7 +22,7 @@ public final class MsgRoutes {
 	static final AtomicLong SEQ = new AtomicLong(100);
 
 	static void register() {
-		// #14: a raw body is stored under its sender's code and served back at fileURL; a form goes to #15's handler.
+		// A raw body is stored under its sender's code and served back at fileURL; a form goes to the notes' handler.
 		Http.Route form = Http.ROUTES.get("/ioffice/msg/upload.do");
 		route("/ioffice/msg/upload.do", q -> {
 			String user = q.p("userCode"), type = q.p("fileType");

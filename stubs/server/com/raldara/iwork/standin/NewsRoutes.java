@@ -22,7 +22,7 @@ final class NewsRoutes {
 	static final int NEWS_PAGE = 5;
 
 	static void register() {
-		// endpoints.md #54-56: each act answers a top-level array; an unknown act is a bad request.
+		// Each act answers a top-level array; an unknown act is a bad request.
 		Http.route("/zgwsOpenApi.ashx", q -> {
 			switch (String.valueOf(q.p("act"))) {
 			case "gtype":
@@ -43,7 +43,7 @@ final class NewsRoutes {
 				return null;
 			}
 		});
-		// #19, #20: the same categories and lists through the company server.
+		// The same categories and lists through the company server.
 		Http.route("/ioffice/news/cnnet/type.do", q -> types());
 		Http.route("/ioffice/news/cnnet/list.do", NewsRoutes::newsPage);
 		Http.route("/zgws/images/", q -> {
@@ -59,7 +59,7 @@ final class NewsRoutes {
 			ImageIO.write(img, "png", out);
 			return out.toByteArray();
 		});
-		// #16-18: page object P of the list, newest first.
+		// Page object P of the list, newest first.
 		Http.route("/ioffice/news/industry/list.do", q -> page(q, Store.list("industryNews")));
 		Http.route("/ioffice/news/opinion/list.do", q -> page(q, Store.list("opinions")));
 		Http.route("/ioffice/orgInfo/moaOrgInfoList.do", q -> {

@@ -1,5 +1,5 @@
-// Stands in for the back end's note service (/ioffice/note/*.do, endpoints.md #21-31) and the note attachment
-// upload (/ioffice/msg/upload.do, #15): per-user notes, classes (each user has the class "默认分类") and labels.
+// Stands in for the back end's note service (/ioffice/note/*.do) and the note attachment
+// upload (/ioffice/msg/upload.do): per-user notes, classes (each user has the class "默认分类") and labels.
 package com.raldara.iwork.standin;
 
 import static com.raldara.iwork.standin.Http.json;
@@ -62,7 +62,7 @@ final class NoteRoutes {
 				.map(l -> json("labelId", l.get("labelId"), "labelName", l.get("labelName"), "num",
 						mine(q, n -> ((List<?>) n.get("labelIds")).contains(l.get("labelId"))).size()))
 				.collect(Collectors.toList()));
-		// #15: a multipart upload (userId, attachFile), stored and served back under /ioffice/upload/.
+		// A multipart upload (userId, attachFile), stored and served back under /ioffice/upload/.
 		route("/ioffice/msg/upload.do", q -> {
 			byte[] file = q.files.get("attachFile");
 			if (file == null || Store.find("users", "userId", q.p("userId")) == null) {
