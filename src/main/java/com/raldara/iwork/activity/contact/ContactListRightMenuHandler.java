@@ -2,7 +2,6 @@ package com.raldara.iwork.activity.contact;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.raldara.iwork.adapter.ContactListAdapter;
@@ -69,7 +68,6 @@ final class ContactListRightMenuHandler extends Handler {
 									.get(j));
 						}
 						if (activity.userAdapter == null) {
-							ListView listView = activity.userListView;
 							activity.userAdapter = new ContactListAdapter(activity, activity.users);
 							activity.userListView.setAdapter(activity.userAdapter);
 						}else{
@@ -116,7 +114,6 @@ final class ContactListRightMenuHandler extends Handler {
 						activity.users.add(activity.groups.get(activity.selectedGroup).users.get(m));
 					}
 					if (activity.userAdapter == null) {
-						ListView listView = activity.userListView;
 						activity.userAdapter = new ContactListAdapter(activity, activity.users);
 						activity.userListView.setAdapter(activity.userAdapter);
 					}else{

@@ -2,7 +2,6 @@ package com.raldara.iwork.activity.contact;
 
 import android.os.Handler;
 import android.os.Message;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.raldara.iwork.adapter.ContactListAdapter;
@@ -71,7 +70,6 @@ final class NewContactListHandler extends Handler {
 									.get(j));
 						}
 						if (activity.userAdapter == null) {
-							ListView listView = activity.userListView;
 							activity.userAdapter = new ContactListAdapter(activity, activity.userList);
 							activity.userListView.setAdapter(activity.userAdapter);
 						}else{
@@ -117,7 +115,6 @@ final class NewContactListHandler extends Handler {
 						activity.userList.add(activity.deptList.get(activity.selectedGroup).users.get(m));
 					}
 					if (activity.userAdapter == null) {
-						ListView listView = activity.userListView;
 						activity.userAdapter = new ContactListAdapter(activity, activity.userList);
 						activity.userListView.setAdapter(activity.userAdapter);
 					}else{
