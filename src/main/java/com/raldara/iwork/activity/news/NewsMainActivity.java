@@ -92,58 +92,8 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
         // One slot is cursorOffset * 2 + cursorWidth, which is 270 px in the example above, so
         // slot 2 sits 540 px from slot 0.
         int oneTab = activity.cursorOffset * 2 + activity.cursorWidth;
-        int twoTabs = oneTab * 2;
-        int threeTabs = oneTab * 3;
-        // Any move gets a slot-based animation first; positions 0 to 3 are also covered case by case.
+        // Each move slides the cursor from its slot to the target's, any tab count included.
         activity.animation = new TranslateAnimation(activity.cursorPosition * oneTab, target * oneTab, 0.0F, 0.0F);
-        switch (activity.cursorPosition) {
-            case 0:
-                if (target == 1) {
-                    activity.animation = new TranslateAnimation(0.0F, oneTab, 0.0F, 0.0F);
-                }
-                if (target == 2) {
-                    activity.animation = new TranslateAnimation(0.0F, twoTabs, 0.0F, 0.0F);
-                }
-                if (target == 3) {
-                    activity.animation = new TranslateAnimation(0.0F, threeTabs, 0.0F, 0.0F);
-                }
-                break;
-            case 1:
-                if (target == 0) {
-                    activity.animation = new TranslateAnimation(oneTab, 0.0F, 0.0F, 0.0F);
-                }
-                if (target == 2) {
-                    activity.animation = new TranslateAnimation(oneTab, twoTabs, 0.0F, 0.0F);
-                }
-                if (target == 3) {
-                    activity.animation = new TranslateAnimation(oneTab, threeTabs, 0.0F, 0.0F);
-                }
-                break;
-            case 2:
-                if (target == 1) {
-                    activity.animation = new TranslateAnimation(twoTabs, oneTab, 0.0F, 0.0F);
-                }
-                if (target == 0) {
-                    activity.animation = new TranslateAnimation(twoTabs, 0.0F, 0.0F, 0.0F);
-                }
-                if (target == 3) {
-                    activity.animation = new TranslateAnimation(twoTabs, threeTabs, 0.0F, 0.0F);
-                }
-                break;
-            case 3:
-                if (target == 1) {
-                    activity.animation = new TranslateAnimation(threeTabs, oneTab, 0.0F, 0.0F);
-                }
-                if (target == 0) {
-                    activity.animation = new TranslateAnimation(threeTabs, 0.0F, 0.0F, 0.0F);
-                }
-                if (target == 2) {
-                    activity.animation = new TranslateAnimation(threeTabs, twoTabs, 0.0F, 0.0F);
-                }
-                break;
-            default:
-                break;
-        }
         // Fill-after keeps the cursor at the end position. cursorPosition is updated last so the
         // next move starts from this slot.
         activity.animation.setFillAfter(true);
