@@ -145,9 +145,6 @@ public class PersonalShowInfo extends Activity implements View.OnClickListener,
 			// 请求失败
 			switch (flag) {
 			case 1:
-				messageHandler.obtainMessage(0,
-						"网络请求失败").sendToTarget();
-				break;
 			case 2:
 			case 3:
 			case 4:
