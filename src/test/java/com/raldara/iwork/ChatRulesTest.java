@@ -2,6 +2,7 @@ package com.raldara.iwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,13 +15,17 @@ import android.widget.ListView;
 
 import com.raldara.iwork.activity.ChatActivity;
 import com.raldara.iwork.adapter.ContactGroupAdapter;
+import com.raldara.iwork.database.MessageDao;
 import com.raldara.iwork.module.GroupBao;
 import com.raldara.iwork.module.IMessage;
 import com.raldara.iwork.module.User;
+import com.raldara.iwork.standin.StandInServer;
 import com.raldara.iwork.util.SettingsUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,14 +60,50 @@ public class ChatRulesTest {
 		assertNull(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).getPattern());
 	}
 
-	@Test
-	public void emptyTextIsNotSent() {
+	static ChatActivity chatWithLina() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("ShowName", "李娜")
 				.putExtra("TaJid", "lina_10001@host").putExtra("MyJid", "zhangwei_10001@host").putExtra("MsgType", "chat");
-		ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void emptyTextIsNotSent() {
+		ChatActivity chat = chatWithLina();
 		chat.findViewById(R.id.chat_send_bt).performClick();
 		assertEquals("发送信息不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ListView) chat.findViewById(R.id.formclient_listview)).getCount());
+	}
+
+	/** A file she sends that can't be fetched still shows in the open chat, marked failed. */
+	@Test
+	public void receivedFileThatCannotBeFetchedShowsFailed() throws Exception {
+		ChatActivity chat = chatWithLina();
+		IMessage file = ChatMediaTest.incoming("chat", "");
+		file.setContentType("file");
+		file.setMessageId("f1");
+		file.setFileUrl("http://" + StandInServer.HOST + ":9/plan.txt");
+		chat.sendOrderedBroadcast(new Intent("action_xmpp_receive_message").putExtra("msg", file), null);
+		ListView rows = (ListView) chat.findViewById(R.id.formclient_listview);
+		assertTrue(Screens.await(() -> Screens.texts(rows).contains("失败"), 10000));
+	}
+
+	/** Each notice sender's conversation counts its own unread notices. */
+	@Test
+	public void noticeConversationsCountTheirOwnUnread() {
+		MessageDao dao = new MessageDao(RuntimeEnvironment.getApplication());
+		String[] senders = { "system@host", "system@host", "meeting@host" };
+		for (int i = 0; i < senders.length; i++) {
+			IMessage m = ChatMediaTest.incoming("normal", "通知" + i);
+			m.setMessageId("n" + i);
+			m.setMyJid(senders[i]);
+			dao.addMessage(m, "zhangwei_10001");
+		}
+		Map<String, Integer> unread = new HashMap<String, Integer>();
+		for (IMessage c : dao.getConversations("zhangwei_10001")) {
+			unread.put(c.getMyJid(), c.getUnReadCount());
+		}
+		assertEquals(2, (int) unread.get("system@host"));
+		assertEquals(1, (int) unread.get("meeting@host"));
 	}
 
 	@Test

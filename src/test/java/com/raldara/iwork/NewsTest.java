@@ -27,6 +27,8 @@ import com.raldara.iwork.standin.StandInServer;
 import com.raldara.iwork.standin.Store;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +120,37 @@ public class NewsTest {
 		assertTrue(Screens.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("移动办公走进更多企业", "来源：示例日报")));
 		detail.findViewById(R.id.zoonOut).performClick();
 		assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, detail.getResources().getDisplayMetrics()), content.getTextSize(), 0.01);
+	}
+
+	/**
+	 * A category whose id holds a space gets its own news; at the end of its pages a stop at the bottom asks for
+	 * the page after the last again, and so finds an article added since.
+	 */
+	@Test
+	public void categoryPagesToItsEnd() throws Exception {
+		Store.list("newsTypes").add(new HashMap<String, Object>(Map.of("id", "国内 要闻", "Name", "国内")));
+		for (int i = 10; i < 20; i++) {
+			Store.list("news").add(new HashMap<String, Object>(Map.of("id", "2" + i, "Typeid", "国内 要闻", "Title", "国内新闻" + i, "ReleaseDate", "2014-05-" + (30 - i))));
+		}
+		try {
+			NewsPageActivity news = Robolectric.buildActivity(NewsPageActivity.class).setup().get();
+			LinearLayout menu = (LinearLayout) news.findViewById(R.id.menuLayout);
+			assertTrue(await(() -> menu.getChildCount() == 3, 10000));
+			menu.getChildAt(2).performClick();
+			assertTrue(await(() -> news.getSupportFragmentManager().findFragmentByTag("国内 要闻") != null, 10000));
+			ListView list = (ListView) news.getSupportFragmentManager().findFragmentByTag("国内 要闻").getView().findViewById(R.id.newsListView);
+			assertTrue(await(() -> list.getCount() == 5, 10000));
+			scrollToEnd(list);
+			assertTrue(await(() -> list.getCount() == 10, 10000));
+			scrollToEnd(list);
+			await(() -> false, 1000);
+			Store.list("news").add(new HashMap<String, Object>(Map.of("id", "220", "Typeid", "国内 要闻", "Title", "国内新闻20", "ReleaseDate", "2014-05-01")));
+			scrollToEnd(list);
+			assertTrue(await(() -> list.getCount() == 11, 10000));
+		} finally {
+			Store.list("newsTypes").removeIf(t -> "国内 要闻".equals(t.get("id")));
+			Store.list("news").removeIf(n -> "国内 要闻".equals(n.get("Typeid")));
+		}
 	}
 
 	@Test

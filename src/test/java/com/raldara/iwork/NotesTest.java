@@ -26,7 +26,9 @@ import com.raldara.iwork.note.AddNoteActivity;
 import com.raldara.iwork.note.NoteListActivity;
 import com.raldara.iwork.note.NoteListFragment;
 import com.raldara.iwork.note.NotePageActivity;
+import com.raldara.iwork.standin.StandInServer;
 import com.raldara.iwork.standin.Store;
+import com.raldara.iwork.util.AppStorage;
 import com.raldara.iwork.view.TitleLayout;
 
 import java.util.List;
@@ -173,13 +175,25 @@ public class NotesTest {
 		assertEquals("默认分类不能删除", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Scrolling to the end loads the next page until all are shown; coming back shows page 1 again, once. */
+	/**
+	 * Scrolling to the end loads the next page until all are shown, a page that could not be fetched included;
+	 * coming back shows page 1 again, once.
+	 */
 	@Test
 	public void pagesLoadUntilLastAndReloadStartsAtFirst() throws Exception {
 		ActivityController<NotePageActivity> page = notes("13800000002");
 		NoteListFragment fragment = (NoteListFragment) page.get().getSupportFragmentManager().getFragments().get(0);
 		ListView list = (ListView) fragment.getView().findViewById(R.id.listView);
 		assertTrue(Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10, 10000));
+		// the server can't be reached for the first stop at the bottom
+		AppStorage.serverHost = "[::1]";
+		try {
+			fragment.onScroll(list, 0, 10, 10);
+			fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			assertTrue(Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取数据失败"), 10000));
+		} finally {
+			AppStorage.serverHost = StandInServer.HOST;
+		}
 		for (int i = 0; i < 2; i++) {
 			fragment.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
 			fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

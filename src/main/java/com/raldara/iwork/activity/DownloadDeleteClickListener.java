@@ -5,8 +5,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 /**
- * Removes a download: deletes its downloadTab row, sets the item state to 1, hands off to
- * AllAppList.deleteDownload and refreshes the list.
+ * The "未安装" button: deletes the url's old downloadTab row, sets the item state to 1, downloads
+ * it afresh through AllAppList.downloadApp and refreshes the list.
  */
 final class DownloadDeleteClickListener implements View.OnClickListener
 {

@@ -17,8 +17,9 @@ final class OrgInfoCallback implements ResponseCallback {
 	
 	@Override
 	public void onError(Throwable paramThrowable) {
-		// Errors go to the handler as code 0 so the toast is shown on the handler's thread.
-		activity.handler.sendMessage(activity.handler.obtainMessage(0, 
+		// Errors go to the handler as code 0 so the toast is shown on the handler's thread; arg1 1
+		// tells it the page was not fetched, so it takes the page number back.
+		activity.handler.sendMessage(activity.handler.obtainMessage(0, 1, 0,
                 "获取数据失败："+paramThrowable.getMessage()));
 	}
 

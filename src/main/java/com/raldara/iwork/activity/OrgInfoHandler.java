@@ -37,6 +37,8 @@ final class OrgInfoHandler extends android.os.Handler {
 	            	// attached.
 	            	String error = obj == null ? "获取数据失败" : obj.toString();
 	                Toast.makeText(activity.getApplicationContext(),error,Toast.LENGTH_SHORT).show();
+	                // a page that failed to arrive is asked for again at the next stop at the end
+	                activity.pageNo -= message.arg1;
 	                break;
 	            default:break;
 	        }

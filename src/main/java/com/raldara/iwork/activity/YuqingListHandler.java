@@ -30,6 +30,8 @@ final class YuqingListHandler extends Handler {
 			}
 			Toast.makeText(activity.getApplicationContext(), showMsg, Toast.LENGTH_SHORT)
 					.show();
+			// a page that failed to arrive is asked for again at the next stop at the bottom
+			activity.pageNo -= msg.arg1;
 			break;
 		case 1: {
 			PageModel<IWork_Yuqing> pageModel = (PageModel<IWork_Yuqing>) msg.obj;

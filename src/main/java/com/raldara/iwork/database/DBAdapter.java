@@ -27,11 +27,9 @@ public class DBAdapter {
 	/**
 	 * The first caller's context is kept, and later contexts are ignored once an instance exists.
 	 */
-	public static DBAdapter getInstance(Context context) {
+	public static synchronized DBAdapter getInstance(Context context) {
 		if (instance == null)
-			synchronized (DBAdapter.class) {
-				instance = new DBAdapter(context);
-			}
+			instance = new DBAdapter(context);
 		return instance;
 	}
 

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +135,7 @@ public class HttpRequest implements Runnable {
 		this.method = method;
 	}
 
-	private static String buildUrl(String url, Map<String, String> params) {
+	private static String buildUrl(String url, Map<String, String> params) throws UnsupportedEncodingException {
 		if (params!=null) {
 			StringBuilder strBuffer = new StringBuilder();
 			// 构造请求参数
@@ -149,8 +150,8 @@ public class HttpRequest implements Runnable {
 			}
 
 			for (Entry<String, String> entry : params.entrySet()) {
-				strBuffer.append(entry.getKey()).append("=").append(
-						entry.getValue()).append("&");
+				strBuffer.append(URLEncoder.encode(entry.getKey(), HTTP.UTF_8)).append("=").append(
+						URLEncoder.encode(String.valueOf(entry.getValue()), HTTP.UTF_8)).append("&");
 			}
 			if (strBuffer.length() > 1)
 				strBuffer.deleteCharAt(strBuffer.length() - 1);
@@ -188,8 +189,13 @@ public class HttpRequest implements Runnable {
 						new GZIPInputStream(entity.getContent()), "utf-8"));
 				StringBuffer sb = new StringBuffer();
 				String line = "";
-				while ((line = reader.readLine()) != null) {
-					sb.append(line);
+				try {
+					while ((line = reader.readLine()) != null) {
+						sb.append(line);
+					}
+				} finally {
+					// closing the stream hands the connection back to the pool
+					closeQuietly(reader);
 				}
 				result = sb.toString();
 			} else {

@@ -168,7 +168,8 @@ public final class NoteListFragment extends BaseFragment implements
  @Override
  public final void onScrollStateChanged(AbsListView view, int scrollState) {
   if (atBottom && scrollState == SCROLL_STATE_IDLE) {
-   // The page number is increased before the request, so the following page is fetched.
+   // The page number is increased before the request, so the following page is fetched; a
+   // request that fails takes it back.
    loadPage(++currentPage);// 加载更多
   }
  }

@@ -30,6 +30,8 @@ final class NoteListFragmentHandler extends Handler {
    String msgStr = obj == null ? "获取数据失败" : obj.toString();
    Toast.makeText(fragment.getActivity(), msgStr, Toast.LENGTH_SHORT)
      .show();
+   // a page that failed to arrive is asked for again at the next stop at the bottom
+   fragment.currentPage -= msg.arg1;
    break;
   // 成功加载列表
   case 1:

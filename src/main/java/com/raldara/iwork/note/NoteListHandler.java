@@ -26,6 +26,8 @@ final class NoteListHandler extends Handler {
    String msgStr = obj == null ? "获取数据失败" : obj.toString();
    Toast.makeText(activity.getApplicationContext(), msgStr,
      Toast.LENGTH_SHORT).show();
+   // a page that failed to arrive is asked for again at the next stop at the end
+   activity.pageNo -= msg.arg1;
    break;
   // 成功加载列表
   case 1:

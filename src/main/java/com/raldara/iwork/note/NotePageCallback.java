@@ -29,7 +29,8 @@ final class NotePageCallback implements ResponseCallback {
 
  @Override
  public final void onError(Throwable error) {
-  activity.handler.sendMessage(activity.handler.obtainMessage(0,
+  // arg1 1: the page was not fetched, so the handler takes the page number back
+  activity.handler.sendMessage(activity.handler.obtainMessage(0, 1, 0,
     "获取数据失败：" + error.getMessage()));
  }
 }

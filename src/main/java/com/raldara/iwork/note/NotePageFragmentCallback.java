@@ -35,7 +35,8 @@ final class NotePageFragmentCallback implements ResponseCallback {
 
  @Override
  public final void onError(Throwable error) {
-  fragment.handler.sendMessage(fragment.handler.obtainMessage(0,
+  // arg1 1: the page was not fetched, so the handler takes the page number back
+  fragment.handler.sendMessage(fragment.handler.obtainMessage(0, 1, 0,
     "获取数据失败：" + error.getMessage()));
  }
 }

@@ -228,6 +228,12 @@ public final class MessageDownloadTask extends AsyncTask<Object, Void, byte[]> {
                     handler.obtainMessage(100, message).sendToTarget();
                 }
             }
+        } else {
+            // The download failed: the handler shows and stores the message as failed.
+            message.setState("fail");
+            if (handler != null) {
+                handler.obtainMessage(100, message).sendToTarget();
+            }
         }
     }
 

@@ -39,7 +39,7 @@ public final class NewsListFragment extends BaseFragment implements AbsListView.
     NewsItemAdapter adapter;
 
     /** 当前请求的页码 */
-    private int page = 1;
+    int page = 1;
 
     /** 新闻列表控件 */
     ListView listView;
@@ -143,7 +143,7 @@ public final class NewsListFragment extends BaseFragment implements AbsListView.
         if (atBottom && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             // The page number advances before the request, so each stop at the bottom asks for the
-            // following page.
+            // following page; the handler takes it back when that page fails or is empty.
             page++;
             loadPage(page);
         }

@@ -44,6 +44,11 @@ final class NewsListHandler extends Handler
                     text = obj.toString();
                 }
                 Toast.makeText(fragment.getActivity(), text, Toast.LENGTH_SHORT).show();
+                // a later page that failed is asked for again at the next stop at the bottom
+                if (fragment.page > 1)
+                {
+                    fragment.page--;
+                }
                 break;
             case 1:
                 obj = msg.obj;
@@ -51,6 +56,11 @@ final class NewsListHandler extends Handler
                 {
                     @SuppressWarnings("unchecked")
                     List<NewsItemInfo> newsItems = (List<NewsItemInfo>) obj;
+                    // past the last page the number stays on it
+                    if (newsItems.isEmpty() && fragment.page > 1)
+                    {
+                        fragment.page--;
+                    }
                     // The first batch creates the adapter and attaches it. Later batches are
                     // appended to the same adapter. A null list is ignored.
                     if (fragment.adapter == null)

@@ -232,15 +232,16 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
      */
     @Override
     public final void onSuccess(String responseStr, int requestCode) {
-        // Request codes are 0 for the first load, 2 for pull-down refresh and 3 for load more.
-        // Codes 0 and 2 both post message 2, code 3 posts message 3, and a parse failure posts
-        // message 0 with the error text, as onError does. Results go through handler rather than
-        // touching views here.
-        switch (requestCode) {
+        // The two low bits of a request code are 0 for the first load, 2 for pull-down refresh and
+        // 3 for load more; a page-1 request carries its tab's index above them. Codes 0 and 2 both
+        // post message 2 with that tab, code 3 posts message 3, and a parse failure posts message 0
+        // with the error text, as onError does. Results go through handler rather than touching
+        // views here.
+        switch (requestCode & 3) {
             case 0:
                 try {
                     List<NewsItemInfo> items = ApiJsonParser.parseNewsItems(responseStr);
-                    handler.sendMessage(handler.obtainMessage(2, items));
+                    handler.sendMessage(handler.obtainMessage(2, requestCode >> 2, 0, items));
                 } catch (final Exception e) {
                     handler.sendMessage(handler.obtainMessage(0,
                             "数据解析异常，请稍后重试"));
@@ -250,7 +251,7 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
             case 2:// 下拉刷新
                 try {
                     List<NewsItemInfo> items = ApiJsonParser.parseNewsItems(responseStr);
-                    handler.sendMessage(handler.obtainMessage(2, items));
+                    handler.sendMessage(handler.obtainMessage(2, requestCode >> 2, 0, items));
                 } catch (final Exception e) {
                     handler.sendMessage(handler.obtainMessage(0,
                             "数据解析异常，请稍后重试"));
@@ -287,14 +288,14 @@ public class NewsMainActivity extends IActivity implements View.OnClickListener,
     // 数据下拉刷新
     @Override
     public final void onRefresh() {
-        // Always asks for page 1 and marks the response with code 2.
+        // Always asks for page 1 and marks the response with code 2 and the current tab.
         HttpRequest request = new HttpRequest("/news/cnnet/list.do");
         request.setCallback(this);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("latticeid", latticeId);
         params.put("siteid", "233");
         params.put("currpage", "1");
-        request.setRequestCode(2);
+        request.setRequestCode(currentTabIndex << 2 | 2);
         request.setCallback(this);
         request.setParams(params);
         request.start();

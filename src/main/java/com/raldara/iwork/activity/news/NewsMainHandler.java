@@ -55,9 +55,11 @@ final class NewsMainHandler extends Handler
             break;
         // 载入新闻的列表信息条目
         case 2:
-            // Message 2 carries page 1: a new adapter for it becomes the current tab's loader and
-            // is installed on its list. listViews must already have been built by TitleTabsBuilder.
-            if (msg.obj != null)
+            // Message 2 carries page 1 for the tab in arg1. If that tab is still the current one, a
+            // new adapter for it becomes the tab's loader and is installed on its list; a reply for
+            // a tab the user has left is dropped, since selecting it again asks anew.
+            // listViews must already have been built by TitleTabsBuilder.
+            if (msg.obj != null && msg.arg1 == activity.currentTabIndex)
             {
                 activity.currentLoader = new NewsItemAdapter(activity, (List<NewsItemInfo>) msg.obj);
                 activity.pageLoaders.set(activity.currentTabIndex, activity.currentLoader);

@@ -39,13 +39,13 @@ final class NewsPageChangeListener implements ViewPager.OnPageChangeListener
         activity.latticeId = tlatticeId; // 传参数的位置
 
         // Each selection, even of a tab seen before, requests page 1 of that category with request
-        // code 0. The results go to the activity.
+        // code 0, the tab's index above its two low bits. The results go to the activity.
         HttpRequest request = new HttpRequest("/news/cnnet/list.do");
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("latticeid", activity.latticeId);
         params.put("siteid", "233");
         params.put("currpage", "1");
-        request.setRequestCode(0);
+        request.setRequestCode(position << 2);
         request.setParams(params);
         request.setCallback(activity);
         request.start();

@@ -69,6 +69,7 @@ public final class NoticePageView extends AutoPlayPage {
 		addSetImageOnStart(employeeIn, employeeView, R.drawable.ic_iwork_notice_employee);
 		
 		final com.nineoldandroids.animation.AnimatorSet confirmIn = fadeIn(confirmView);
+		addSetImageOnStart(confirmIn, confirmView, R.drawable.ic_iwork_notice_confirm);
 		
 		animatorSet = new com.nineoldandroids.animation.AnimatorSet();
 		animatorSet.playSequentially(titleIn, imgIn, contentIn, imgOut, employeeIn, confirmIn);
