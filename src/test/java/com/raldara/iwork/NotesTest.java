@@ -26,7 +26,6 @@ import com.raldara.iwork.note.AddNoteActivity;
 import com.raldara.iwork.note.NoteListActivity;
 import com.raldara.iwork.note.NoteListFragment;
 import com.raldara.iwork.note.NotePageActivity;
-import com.raldara.iwork.standin.StandInServer;
 import com.raldara.iwork.standin.Store;
 import com.raldara.iwork.util.AppStorage;
 import com.raldara.iwork.view.TitleLayout;
@@ -186,13 +185,14 @@ public class NotesTest {
 		ListView list = (ListView) fragment.getView().findViewById(R.id.listView);
 		assertTrue(Screens.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10, 10000));
 		// the server can't be reached for the first stop at the bottom
+		String host = AppStorage.serverHost;
 		AppStorage.serverHost = "[::1]";
 		try {
 			fragment.onScroll(list, 0, 10, 10);
 			fragment.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			assertTrue(Screens.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("获取数据失败"), 10000));
 		} finally {
-			AppStorage.serverHost = StandInServer.HOST;
+			AppStorage.serverHost = host;
 		}
 		for (int i = 0; i < 2; i++) {
 			fragment.onScroll(list, 0, list.getAdapter().getCount(), list.getAdapter().getCount());
